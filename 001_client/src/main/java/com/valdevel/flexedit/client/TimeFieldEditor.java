@@ -1,0 +1,128 @@
+package com.valdevel.flexedit.client;
+
+import com.valdevel.flexedit.shared.FieldDefinition;
+import com.google.gwt.i18n.client.DateTimeFormat;
+import com.google.gwt.user.client.ui.TextBox;
+import com.google.gwt.user.client.ui.UIObject;
+import com.google.gwt.user.client.ui.Widget;
+
+import java.util.Date;
+import java.util.logging.Logger;
+
+public class TimeFieldEditor extends FieldEditor<Date> {
+  
+  private static final Logger logger = Logger.getLogger(TimeFieldEditor.class
+      .getName());
+
+  private static final DateTimeFormat time24Format = DateTimeFormat
+      .getFormat("HH:mm");
+  private static final DateTimeFormat time12Format = DateTimeFormat
+      .getFormat("h:mm a");
+
+  /**
+   * Assigned only in createEditor, so getValue, setValue and validate need createEditor to have
+   * run first.
+   */
+  protected TextBox dateEditor;
+
+  /**
+   * Always writes the 24-hour form, so a value typed as "2:30 PM" comes back as "14:30".
+   */
+  public static String time2String(Date value) {
+    if (value == null) {
+      return null;
+    }
+    return time24Format.format(value);
+  }
+
+  /**
+   * Null or empty text gives null. Otherwise it tries "HH:mm" first and then "h:mm a". Text that
+   * fits neither gives the current date and time, not null.
+   */
+  public static Date string2Time(String timeString) {
+    if (timeString == null || timeString.isEmpty()) {
+      return null;
+    }    
+    try {
+      return time24Format.parse(timeString);
+    } catch (IllegalArgumentException e) {
+      try {
+        return time12Format.parse(timeString);
+      } catch (IllegalArgumentException iae) {
+        return new Date();
+      }
+    }
+  }
+  
+  public TimeFieldEditor(FieldDefinition fieldDefinition,
+      FormEnvironment environment) {
+    super(fieldDefinition, environment);
+  }
+
+  @Override
+  public boolean isTemplateEditorSupported() {
+    return true;
+  }
+  
+  @Override
+  public boolean isJavaScriptEditorSupported() {
+    return true;
+  }
+  
+  @Override
+  public boolean isNullSupported() {
+    return false;
+  }
+  
+  @Override
+  public Date getValue() {
+    String timeString = dateEditor.getText();
+    return string2Time(timeString);
+  }
+
+  @Override
+  public void setValue(Date value) {
+    String timeString = time2String(value);
+    dateEditor.setText(timeString);
+  }
+  
+  @Override
+  public String getValueAsString() {
+    return time2String(getValue());
+  }
+  
+  @Override
+  public void setValueFromString(String value) {
+    if (value == null) {
+      this.dateEditor.setValue(value);
+    } else {
+      setValue(string2Time(value));
+    }
+  }
+    
+  @Override
+  public Widget createEditor() {
+    dateEditor = new TextBox();    
+    dateEditor.setStyleName("fs-DialogInput");
+    dateEditor.setWidth("100%");
+    dateEditor.setHeight("30px");
+    dateEditor.addFocusHandler(this);
+    dateEditor.addBlurHandler(this);
+    dateEditor.addValueChangeHandler(e -> onChange());
+    applyAttributes(dateEditor);
+    return dateEditor;
+  }
+  
+  @Override
+  public boolean validate() {
+    return super.isValid(dateEditor.getElement());
+  }
+  
+  @Override
+  protected void applyAttributes(UIObject editor) {
+    super.applyAttributes(editor);
+    // Set after the base attributes so the input renders as a native time picker.
+    editor.getElement().setAttribute("type", "time");
+  }
+  
+}

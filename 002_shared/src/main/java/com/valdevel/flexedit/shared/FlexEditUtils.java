@@ -1,0 +1,5 @@
+package com.valdevel.flexedit.shared;
+
+public class FlexEditUtils {
+
+}
