@@ -365,7 +365,7 @@ public interface LocalizedMessages extends Messages {
     @DefaultMessage("Section name (for display)")
     String tableSaveAsPrompt();
 
-    @DefaultMessage("Saved name (of object containing rows)")
+    @DefaultMessage("Saved name (of object containing rows): {0}.{1}")
     String tableSaveAs(String field, String suffix);
 
     @DefaultMessage("Prompt text")
@@ -377,55 +377,40 @@ public interface LocalizedMessages extends Messages {
     @DefaultMessage("Select a file and a name to upload a file")
     String requiredFields();
 
-    /**
-     * In message patterns, two single quotes produce one literal apostrophe, so the quotes around
-     * the placeholder appear as single quotes in the output.
-     */
-    @DefaultMessage("Value missing for ''{0}''. Do not forget to uncheck optional for this field to make it required.")
+    @DefaultMessage("Value missing. Do not forget to uncheck optional for this field to make it required.")
     String valueMissing();
 
-    @DefaultMessage("Invalid value for ''{0}''")
+    @DefaultMessage("Invalid value.")
     String typeMismatch();
 
-    @DefaultMessage("Please enter a value in the required format for ''{0}''.")
+    @DefaultMessage("Please enter a value in the required format.")
     String patternMismatch();
 
-    /**
-     * The number,#.# pattern prints at most one fraction digit: 12.34 becomes "12.3" and 5 becomes
-     * "5".
-     */
-    @DefaultMessage("Please enter a value less or equal to {1,number,#.#} for ''{0}''.")
+    @DefaultMessage("Please enter a smaller value.")
     String rangeOverflow();
 
-    @DefaultMessage("Please enter a value greater or equal to {1,number,#.#} for ''{0}''.")
+    @DefaultMessage("Please enter a greater value.")
     String rangeUnderflow();
 
-    /**
-     * Uses the same one-fraction-digit number pattern as the range messages.
-     */
-    @DefaultMessage("Please enter a valid step value to match the required step size of''{1,number,#.#}'' for the field ''{0}''.")
+    @DefaultMessage("Please enter a value that matches the required step size.")
     String stepMismatch();
 
-    @DefaultMessage("Please enter a valid input for field ''{0}''.")
+    @DefaultMessage("Please enter a valid input.")
     String inputInvalid();
 
-    /**
-     * The same '' escaping applies here and in the following selection messages, each giving one
-     * visible apostrophe.
-     */
-    @DefaultMessage("Nothing selected for ''{0}''. Please select at least one option or unselect the field to make it optional.")
+    @DefaultMessage("Nothing selected. Please select at least one option or unselect the field to make it optional.")
     String noOptionChecked();
 
-    @DefaultMessage("Selection required for ''{0}''. Please relax the form to make this field optional.")
+    @DefaultMessage("Selection required. Please relax the form to make this field optional.")
     String selectionRequired();
 
-    @DefaultMessage("Option missing for ''{0}''. Please relax the form to make this field optional.")
+    @DefaultMessage("Option missing. Please relax the form to make this field optional.")
     String optionMissing();
 
-    @DefaultMessage("No file picked for ''{0}''. Please relax the form to make this field optional.")
+    @DefaultMessage("No file picked. Please relax the form to make this field optional.")
     String noFilePicked();
 
-    @DefaultMessage("Please create a signature for field ''{0}''. ")
+    @DefaultMessage("Please create a signature.")
     String noSignature();
 
     @DefaultMessage("Columns")

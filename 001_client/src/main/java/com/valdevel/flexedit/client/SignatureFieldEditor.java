@@ -128,7 +128,7 @@ public class SignatureFieldEditor extends FieldEditor<String> {
 	 * in black.
 	 */
 	public native void addSignaturePad(Element canvasElement, int width, int height) /*-{
-			var pad = new SignaturePad(canvasElement, {
+			var pad = new $wnd.SignaturePad(canvasElement, {
 			minWidth: 1,
 			maxWidth: 4,
 			penColor: "rgb(0, 0, 0)"

@@ -1,0 +1,5 @@
+package com.valdevel.flexedit.client.upload.events;
+
+public interface UploadCompleteHandler {
+    boolean onUploadComplete(UploadCompleteEvent event);
+}

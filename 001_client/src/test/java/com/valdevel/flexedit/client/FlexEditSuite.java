@@ -1,0 +1,14 @@
+package com.valdevel.flexedit.client;
+
+import com.google.gwt.junit.tools.GWTTestSuite;
+
+import junit.framework.Test;
+
+/** All browser tests of the client, compiled once (one suite per GWT module). */
+public class FlexEditSuite extends GWTTestSuite {
+  public static Test suite() {
+    GWTTestSuite suite = new GWTTestSuite("FlexEdit browser tests");
+    suite.addTestSuite(PageTest.class);
+    return suite;
+  }
+}

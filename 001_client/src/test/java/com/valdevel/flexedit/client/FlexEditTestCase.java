@@ -1,0 +1,85 @@
+package com.valdevel.flexedit.client;
+
+import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.NativeEvent;
+import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.HasWidgets;
+import com.google.gwt.user.client.ui.PushButton;
+import com.google.gwt.user.client.ui.RootLayoutPanel;
+import com.google.gwt.user.client.ui.Widget;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts the page as its entry point does and finds the designer and the preview form in it.
+ */
+public abstract class FlexEditTestCase extends GWTTestCase {
+  protected FormDesigner designer;
+  protected Form form;
+  protected final Map<String, PushButton> buttons = new HashMap<>();
+
+  @Override
+  public String getModuleName() {
+    return "com.valdevel.flexedit.FlexEditTest";
+  }
+
+  protected void startPage() {
+    new FlexEdit().onModuleLoad();
+    find(RootLayoutPanel.get());
+  }
+
+  private void find(Widget widget) {
+    if (widget instanceof FormDesigner) {
+      designer = (FormDesigner) widget;
+    } else if (widget instanceof Form) {
+      form = (Form) widget;
+    } else if (widget instanceof PushButton) {
+      buttons.put(((PushButton) widget).getText(), (PushButton) widget);
+    } else if (widget instanceof HasWidgets) {
+      for (Widget child : (HasWidgets) widget) {
+        find(child);
+      }
+    }
+  }
+
+  @Override
+  protected void gwtTearDown() {
+    RootLayoutPanel.get().clear();
+  }
+
+  /** Clicks one of the page's buttons as a mouse does. */
+  protected void press(String text) {
+    Element element = buttons.get(text).getElement();
+    Document document = Document.get();
+    element.dispatchEvent(document.createMouseOverEvent(0, 0, 0, 0, 0, false, false, false, false, 0, null));
+    element.dispatchEvent(document.createMouseDownEvent(0, 0, 0, 0, 0, false, false, false, false,
+        NativeEvent.BUTTON_LEFT));
+    element.dispatchEvent(document.createMouseUpEvent(0, 0, 0, 0, 0, false, false, false, false,
+        NativeEvent.BUTTON_LEFT));
+  }
+
+  protected FormEditor.FieldOrderEditor field(int index) {
+    return (FormEditor.FieldOrderEditor) fieldsPanel(designer.getFormEditor()).getWidget(index);
+  }
+
+  private static native FlowPanel fieldsPanel(FormEditor editor) /*-{
+    return editor.@com.valdevel.flexedit.client.FormEditor::fieldsPanel;
+  }-*/;
+
+  /** The field editor shown in the given row of the preview form. */
+  @SuppressWarnings("unchecked")
+  protected FieldEditor<Object> row(int row) {
+    return (FieldEditor<Object>) form.flexTable.getWidget(row, 0);
+  }
+
+  protected static native Element select(Element root, String selector) /*-{
+    return root.querySelector(selector);
+  }-*/;
+
+  protected static native int count(Element root, String selector) /*-{
+    return root.querySelectorAll(selector).length;
+  }-*/;
+}
