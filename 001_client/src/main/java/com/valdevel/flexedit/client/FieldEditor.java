@@ -319,14 +319,9 @@ public abstract class FieldEditor<T> extends Composite implements SharedConstant
 			state = State.VALUE;
 		}
 		updateState();
-	}
-
-	private void updateState() {
+		// Only a toggle back to VALUE focuses the typed editor. Focus is deferred until the
+		// current event has been handled, so it applies to the widget just placed in the panel.
 		if (state == State.VALUE) {
-			updateButton(environment.getFormatIcon(FieldFactory.FieldType.findByMsgCode(getFieldDefinition().getType())));
-			editorPanel.setWidget(typedEditor);
-			// Focus is deferred until the current event has been handled, so it applies to the
-			// widget just placed in the panel.
 			Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand() {
 				@Override
 				public void execute() {
@@ -335,6 +330,13 @@ public abstract class FieldEditor<T> extends Composite implements SharedConstant
 					}
 				}
 			});
+		}
+	}
+
+	private void updateState() {
+		if (state == State.VALUE) {
+			updateButton(environment.getFormatIcon(FieldFactory.FieldType.findByMsgCode(getFieldDefinition().getType())));
+			editorPanel.setWidget(typedEditor);
 		} else if (state == State.TEMPLATE) {
 			updateButton(environment.getTemplateIcon());
 			editorPanel.setWidget((Widget) templateEditor);

@@ -11,6 +11,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
+import com.google.gwt.user.client.ui.ScrollPanel;
 
 import java.util.Date;
 import java.util.Map;
@@ -290,7 +291,7 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
     // The click handlers read form only when clicked, which happens after this assignment.
     form = new Form(environment);
-    layout.addEast(form, 500.0);
+    layout.addEast(new ScrollPanel(form), 500.0);
     layout.add(formDesigner);
 
     // RootLayoutPanel passes browser resizes down to the DockLayoutPanel, which RootPanel would

@@ -125,8 +125,8 @@ public class FormEditor extends Composite {
 				selectedType = FieldFactory.FieldType.SIGNATURE;
 			else if (fieldDefinitionEditor instanceof MarkdownFieldDefinitionEditor)
 				selectedType = FieldFactory.FieldType.MARKDOWN;
-			else if (fieldDefinitionEditor instanceof SignatureFieldDefinitionEditor)
-				selectedType = FieldFactory.FieldType.SIGNATURE;
+			else if (fieldDefinitionEditor instanceof JsonFieldDefinitionEditor)
+				selectedType = FieldFactory.FieldType.JSON;
 			else if (fieldDefinitionEditor instanceof SectionFieldDefinitionEditor)
 				selectedType = FieldFactory.FieldType.SECTION;
 			else if (fieldDefinitionEditor instanceof ParagraphFieldDefinitionEditor)
@@ -531,12 +531,15 @@ public class FormEditor extends Composite {
 	}
 
 	/**
-	 * The source is removed before inserting, and a target at or past the shortened count appends.
+	 * The target is the gap's index before the move. The source is removed before inserting, so a
+	 * target past it shifts down by one, and a target at or past the shortened count appends.
 	 * Example: with 3 fields, moving 0 to 3 leaves 2, so the field is added at the end.
 	 */
-	protected void move(final int from, final int to) {
+	protected void move(final int from, int to) {
 		Widget widget = fieldsPanel.getWidget(from);
 		fieldsPanel.remove(from);
+		if (to > from)
+			to--;
 		if (fieldsPanel.getWidgetCount() > to)
 			fieldsPanel.insert(widget, to);
 		else

@@ -1,7 +1,7 @@
 package com.valdevel.flexedit.client;
 
 import com.valdevel.flexedit.shared.FieldDefinition;
-import com.valdevel.flexedit.shared.JsonFieldDefinition;
+import com.valdevel.flexedit.shared.JavaScriptFieldDefinition;
 import com.google.gwt.user.client.ui.FlexTable;
 import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
@@ -28,7 +28,7 @@ public class JavaScriptFieldDefinitionEditor extends FieldDefinitionEditor {
     public FieldDefinition getFieldDefintion() {
 	// Each call builds a new definition: updateFieldDefinition fills the common fields, then the
 	// placeholder is set on top.
-	JsonFieldDefinition fieldDefinition = new JsonFieldDefinition();
+	JavaScriptFieldDefinition fieldDefinition = new JavaScriptFieldDefinition();
 	updateFieldDefinition(fieldDefinition);
 	fieldDefinition.setPlaceholder(placeholderEditor.getText());
 	return fieldDefinition;

@@ -1,9 +1,13 @@
 package com.valdevel.flexedit.client;
 
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.core.client.ScriptInjector;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.resources.client.ClientBundle;
+import com.google.gwt.resources.client.TextResource;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.PushButton;
@@ -26,7 +30,15 @@ public abstract class FlexEditTestCase extends GWTTestCase {
     return "com.valdevel.flexedit.FlexEditTest";
   }
 
+  interface Scripts extends ClientBundle {
+    @Source("META-INF/resources/webjars/signature_pad/2.3.2/dist/signature_pad.min.js")
+    TextResource signaturePad();
+  }
+
   protected void startPage() {
+    // the script the host page loads before the module
+    ScriptInjector.fromString(GWT.<Scripts>create(Scripts.class).signaturePad().getText())
+        .setWindow(ScriptInjector.TOP_WINDOW).inject();
     new FlexEdit().onModuleLoad();
     find(RootLayoutPanel.get());
   }
