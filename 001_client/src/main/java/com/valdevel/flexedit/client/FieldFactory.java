@@ -519,32 +519,23 @@ public class FieldFactory
     }
     else if (fieldDefinition instanceof TemplateFieldDefinition)
     {
-      // The material branch builds a string editor for a template definition; the classic branch
-      // keeps a template editor.
-      if (layout == Layout.MATERIAL_DESIGN)
+      // Both layouts keep a template editor. Only JavaScript and null support are turned off
+      // here. isTemplateEditorSupported is left as inherited, unlike the other classic inline
+      // editors.
+      return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
       {
-        return new MaterialDesignStringFieldEditor((StringFieldDefinition) fieldDefinition,
-            environment);
-      }
-      else
-      {
-        // Only JavaScript and null support are turned off here. isTemplateEditorSupported is left
-        // as inherited, unlike the other classic inline editors.
-        return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
+        @Override
+        public boolean isJavaScriptEditorSupported()
         {
-          @Override
-          public boolean isJavaScriptEditorSupported()
-          {
-            return false;
-          }
+          return false;
+        }
 
-          @Override
-          public boolean isNullSupported()
-          {
-            return false;
-          }
-        };
-      }
+        @Override
+        public boolean isNullSupported()
+        {
+          return false;
+        }
+      };
     }
 
     else if (fieldDefinition instanceof NumberFieldDefinition)

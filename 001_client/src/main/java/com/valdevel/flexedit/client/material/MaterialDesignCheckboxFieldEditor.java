@@ -57,6 +57,7 @@ public class MaterialDesignCheckboxFieldEditor extends FieldEditor<Boolean> {
     // This editor receives the checkbox's focus and blur events.
     checkbox.addFocusHandler(this);
     checkbox.addBlurHandler(this);
+    checkbox.addValueChangeHandler(e -> onChange());
     applyAttributes(checkbox);
     return checkbox;
   }

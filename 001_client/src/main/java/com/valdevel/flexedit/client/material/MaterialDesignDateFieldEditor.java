@@ -34,6 +34,7 @@ public class MaterialDesignDateFieldEditor extends DateFieldEditor {
     dateEditor.getElement().setId(id);
     dateEditor.addFocusHandler(this);
     dateEditor.addBlurHandler(this);
+    dateEditor.addValueChangeHandler(event -> onChange());
     applyAttributes(dateEditor);
 
     // The inner div is only a placeholder. addAndReplaceElement swaps it for the text box.

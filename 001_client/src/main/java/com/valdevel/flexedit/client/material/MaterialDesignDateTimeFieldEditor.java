@@ -35,6 +35,7 @@ public class MaterialDesignDateTimeFieldEditor extends DateTimeFieldEditor {
     dateTimeEditor.getElement().setId(id);
     dateTimeEditor.addFocusHandler(this);
     dateTimeEditor.addBlurHandler(this);
+    dateTimeEditor.addValueChangeHandler(event -> onChange());
     applyAttributes(dateTimeEditor);
 
     // The inner div is only a placeholder. addAndReplaceElement swaps it for the text box.

@@ -37,8 +37,11 @@ public class MaterialDesignDurationFieldEditor extends DurationFieldEditor {
 
     // Allowed ranges: hours 0 to 72, minutes and seconds 0 to 59.
     hoursBox = createNumberBox(0, 72);
+    hoursBox.addValueChangeHandler(event -> onChange());
     minutesBox = createNumberBox(0, 59);
+    minutesBox.addValueChangeHandler(event -> onChange());
     secondsBox = createNumberBox(0, 59);
+    secondsBox.addValueChangeHandler(event -> onChange());
 
     // Row 0 has three labels, each spanning two columns. Row 1 has five cells: hours, ":",
     // minutes, ":", seconds. Each label sits over its box and the following separator.

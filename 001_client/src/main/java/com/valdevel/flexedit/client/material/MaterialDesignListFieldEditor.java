@@ -54,7 +54,7 @@ public class MaterialDesignListFieldEditor extends ListFieldEditor {
 
   @Override
   public boolean validate() {
-    // Checks the inner select element, not the wrapping panel.
-    return super.isValid(listBox.getElement());
+    // Checks the inner select element, not the wrapping panel; a dynamic list has none and passes.
+    return listBox == null || super.isValid(listBox.getElement());
   }
 }

@@ -111,6 +111,7 @@ public class MaterialDesignScaleFieldEditor extends FieldEditor<Integer> {
         // and row 1 the buttons.
         for (int i = scaleFieldDefinition.getLowerBound(); i <= scaleFieldDefinition.getUpperBound(); i++) {
             MaterialRadioButton radioButton = new MaterialRadioButton(scaleFieldDefinition.getName());
+            radioButton.addValueChangeHandler(e -> onChange());
             radioButtons.add(radioButton);
             layout.setHTML(0, column, String.valueOf(i));
             layout.getFlexCellFormatter().setStyleName(0, column, "fsfe-ScaleLabel");

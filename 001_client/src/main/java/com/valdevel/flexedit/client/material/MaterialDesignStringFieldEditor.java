@@ -65,6 +65,7 @@ public class MaterialDesignStringFieldEditor extends FieldEditor<String> {
         stringEditor.getElement().setId(id);
         stringEditor.addFocusHandler(this);
         stringEditor.addBlurHandler(this);
+        stringEditor.addValueChangeHandler(e -> onChange());
         // Attributes go on before the box is moved into the panel. Subclasses add their input type
         // here.
         applyAttributes(stringEditor);

@@ -22,6 +22,7 @@ public class MaterialDesignSwitchFieldEditor extends MaterialDesignCheckboxField
         checkbox.addStyleName("fsfe-MDLBoolean");
         checkbox.addFocusHandler(this);
         checkbox.addBlurHandler(this);
+        checkbox.addValueChangeHandler(e -> onChange());
         applyAttributes(checkbox);
         return checkbox;
     }

@@ -66,6 +66,7 @@ public class MaterialDesignTextFieldEditor extends FieldEditor<String> {
         textEditor.getElement().setId(id);
         textEditor.addFocusHandler(this);
         textEditor.addBlurHandler(this);
+        textEditor.addValueChangeHandler(e -> onChange());
         applyAttributes(textEditor);
         // The placeholder is HTML-escaped because it is joined into raw markup, and null gives an
         // empty label.

@@ -41,6 +41,7 @@ public class MaterialDesignTimeFieldEditor extends TimeFieldEditor {
         dateEditor.getElement().setId(id);
         dateEditor.addFocusHandler(this);
         dateEditor.addBlurHandler(this);
+        dateEditor.addValueChangeHandler(e -> onChange());
         // Attributes are applied before the box is moved into the panel.
         applyAttributes(dateEditor);
         HTMLPanel mdlTextBox = new HTMLPanel("<div class=\"fsfe-MDLTimeField mdl-textfield mdl-js-textfield\">"

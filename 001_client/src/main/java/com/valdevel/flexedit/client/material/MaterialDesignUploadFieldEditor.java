@@ -4,6 +4,7 @@ import com.valdevel.appcore.shared.SharedUtils;
 import com.valdevel.flexedit.client.FieldEditor;
 import com.valdevel.flexedit.client.FormEnvironment;
 import com.valdevel.flexedit.client.LocalizedMessages;
+import com.valdevel.flexedit.client.LookupMessages;
 import com.valdevel.flexedit.client.upload.File;
 import com.valdevel.flexedit.client.upload.Uploader;
 import com.valdevel.flexedit.client.upload.events.FileDialogCompleteEvent;
@@ -101,6 +102,9 @@ public class MaterialDesignUploadFieldEditor extends FieldEditor<String> {
                 .setButtonText(LocalizedMessages.INSTANCE.upload())
                 .setButtonCursor(Uploader.Cursor.HAND)
                 .setButtonAction(((UploadFieldDefinition) getFieldDefinition()).isMultiple() ? Uploader.ButtonAction.SELECT_FILES : Uploader.ButtonAction.SELECT_FILE);
+        UploadFieldDefinition.FileType fileType = UploadFieldDefinition.FileType.valueOf(((UploadFieldDefinition) getFieldDefinition()).getFileType());
+        uploader.setFileTypes(fileType.getMimeType() + ";" + fileType.getFileSuffix())
+                .setFileTypesDescription(LookupMessages.INSTANCE.getString(fileType.getKey()));
 
         uploader.setFileQueuedHandler(new FileQueuedHandler() {
                     @Override
