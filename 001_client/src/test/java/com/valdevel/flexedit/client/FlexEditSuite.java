@@ -10,6 +10,7 @@ public class FlexEditSuite extends GWTTestSuite {
     GWTTestSuite suite = new GWTTestSuite("FlexEdit browser tests");
     suite.addTestSuite(PageTest.class);
     suite.addTestSuite(DesignerTest.class);
+    suite.addTestSuite(MaterialDesignTest.class);
     return suite;
   }
 }
