@@ -519,23 +519,25 @@ public class FieldFactory
     }
     else if (fieldDefinition instanceof TemplateFieldDefinition)
     {
-      // Both layouts keep a template editor. Only JavaScript and null support are turned off
-      // here. isTemplateEditorSupported is left as inherited, unlike the other classic inline
-      // editors.
-      return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
+      // Both layouts keep a template editor.
       {
-        @Override
-        public boolean isJavaScriptEditorSupported()
+        // Only JavaScript and null support are turned off here. isTemplateEditorSupported is left
+        // as inherited, unlike the other classic inline editors.
+        return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
         {
-          return false;
-        }
+          @Override
+          public boolean isJavaScriptEditorSupported()
+          {
+            return false;
+          }
 
-        @Override
-        public boolean isNullSupported()
-        {
-          return false;
-        }
-      };
+          @Override
+          public boolean isNullSupported()
+          {
+            return false;
+          }
+        };
+      }
     }
 
     else if (fieldDefinition instanceof NumberFieldDefinition)

@@ -33,6 +33,9 @@ public abstract class FlexEditTestCase extends GWTTestCase {
   interface Scripts extends ClientBundle {
     @Source("META-INF/resources/webjars/signature_pad/2.3.2/dist/signature_pad.min.js")
     TextResource signaturePad();
+
+    @Source("META-INF/resources/webjars/material-design-lite/1.3.0/material.min.js")
+    TextResource materialDesignLite();
   }
 
   protected void startPage() {

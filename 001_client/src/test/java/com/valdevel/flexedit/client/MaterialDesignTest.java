@@ -6,8 +6,6 @@ import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.i18n.client.DateTimeFormat;
-import com.google.gwt.resources.client.ClientBundle;
-import com.google.gwt.resources.client.TextResource;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
 import com.valdevel.appcore.client.TooltipButton;
 import com.valdevel.flexedit.client.material.MaterialDesignCheckboxesFieldEditor;
@@ -57,11 +55,6 @@ import java.util.Map;
 
 /** A form rendered by a host whose environment chooses the Material Design layout. */
 public class MaterialDesignTest extends FlexEditTestCase {
-
-  interface Scripts extends ClientBundle {
-    @Source("META-INF/resources/webjars/material-design-lite/1.3.0/material.min.js")
-    TextResource materialDesignLite();
-  }
 
   private int changes;
   private final List<FieldDefinition> fields = new ArrayList<>();
