@@ -28,10 +28,9 @@ public class IFrameFieldEditor extends VoidFieldEditor {
 		} else {
 			Frame iframe = new Frame(iframeFieldDefinition.getSrcUrl());
 			iframe.setStyleName("fsfe-IFrame");
-			// Width and height fall back to 100% only when they are null. An empty string is
-			// passed on unchanged.
-			iframe.setWidth(iframeFieldDefinition.getWidth() == null ? "100%" : iframeFieldDefinition.getWidth());
-			iframe.setHeight(iframeFieldDefinition.getHeight() == null ? "100%" : iframeFieldDefinition.getHeight());
+			// A missing or blank width or height falls back to 100%.
+			iframe.setWidth(iframeFieldDefinition.getWidth() == null || iframeFieldDefinition.getWidth().isEmpty() ? "100%" : iframeFieldDefinition.getWidth());
+			iframe.setHeight(iframeFieldDefinition.getHeight() == null || iframeFieldDefinition.getHeight().isEmpty() ? "100%" : iframeFieldDefinition.getHeight());
 			layout.add(iframe);
 		}
 		return layout;

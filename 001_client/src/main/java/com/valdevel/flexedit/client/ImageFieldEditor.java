@@ -35,7 +35,7 @@ public class ImageFieldEditor extends VoidFieldEditor {
 		image.setStyleName("fsfe-Image");
 		// The help text is shown as the image tooltip, which is why getHelpTextStyle returns null.
 		image.setTitle(imageFieldDefinition.getHelpText());
-		image.setWidth(imageFieldDefinition.getWidth() == null ? "100%" : imageFieldDefinition
+		image.setWidth(imageFieldDefinition.getWidth() == null || imageFieldDefinition.getWidth().isEmpty() ? "100%" : imageFieldDefinition
 				.getWidth());
 		layout.add(image);
 

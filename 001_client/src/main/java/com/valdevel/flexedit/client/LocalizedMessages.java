@@ -374,7 +374,7 @@ public interface LocalizedMessages extends Messages {
     @DefaultMessage("Section fields")
     String repeatingSectionFields();
 
-    @DefaultMessage("Select a file and a name to upload a file")
+    @DefaultMessage("Fields marked * are required")
     String requiredFields();
 
     @DefaultMessage("Value missing. Do not forget to uncheck optional for this field to make it required.")
@@ -434,19 +434,19 @@ public interface LocalizedMessages extends Messages {
     @DefaultMessage("Column width")
     String tableWidth();
 
-    @DefaultMessage("Default column header")
+    @DefaultMessage("Header")
     String tableDefaultHeader();
 
-    @DefaultMessage("Default column name")
+    @DefaultMessage("column")
     String tableDefaultColumn();
 
-    @DefaultMessage("Default column type")
+    @DefaultMessage("STRING")
     String tableDefaultType();
 
-    @DefaultMessage("Default constraints")
+    @DefaultMessage("")
     String tableDefaultConstraints();
 
-    @DefaultMessage("Default column width")
+    @DefaultMessage("")
     String tableDefaultWidth();
 
     @DefaultMessage("Min rows")
@@ -506,10 +506,10 @@ public interface LocalizedMessages extends Messages {
     @DefaultMessage("Field switch label")
     String optionalSectionSwitchLabel();
     
-    @DefaultMessage("Hidden fields")
+    @DefaultMessage("Fields shown when the switch is on")
     String optionalSectionOnFields();
     
-    @DefaultMessage("Hidden fields")
+    @DefaultMessage("Fields shown when the switch is off")
     String optionalSectionOffFields();
     
     @DefaultMessage("Markdown")

@@ -71,7 +71,7 @@ public class ScaleFieldEditor extends FieldEditor<Integer>
   @Override
   public String getValueAsString()
   {
-    return String.valueOf(getValue());
+    return getValue() == null ? null : String.valueOf(getValue());
   }
   
   @Override

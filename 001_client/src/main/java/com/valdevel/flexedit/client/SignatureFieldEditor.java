@@ -69,6 +69,8 @@ public class SignatureFieldEditor extends FieldEditor<String> {
 		Canvas canvas = Canvas.createIfSupported();
 		canvas.setStyleName("fsfe-Signature");
 		canvas.setSize(width + "px", height + "px");
+		canvas.setCoordinateSpaceWidth(width);
+		canvas.setCoordinateSpaceHeight(height);
 		addSignaturePad(canvas.getElement(), width, height);
 		layout.add(canvas, 0, 0);
 		HTML removeButton;

@@ -193,7 +193,7 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
    * Set to 1 when at least one header cell was written, else 0. It is the offset between table
    * rows and entries of rows.
    */
-  private int headerRow = 0;
+  private int headerRow;
 
   private void updateLayout(String values) {
     TableFieldDefinition tableFieldDefinition = (TableFieldDefinition) getFieldDefinition();

@@ -8,6 +8,7 @@ import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.event.dom.client.KeyUpHandler;
 import com.google.gwt.i18n.client.DateTimeFormat;
+import com.google.gwt.i18n.client.TimeZone;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.HorizontalPanel;
@@ -210,12 +211,10 @@ public class TimerFieldEditor extends FieldEditor<String> {
         long span = System.currentTimeMillis() - startTime;
         long totalTime = span + offset;
         Date totalDate = new Date(totalTime);
-        totalDate.setHours(totalDate.getHours() - 1);
-        timerEditor.setText(fullFormat.format(totalDate));
+        timerEditor.setText(fullFormat.format(totalDate, TimeZone.createTimeZone(0)));
         long roundedTime = getRoundedTime(totalTime);
         totalDate.setTime(roundedTime);
-        totalDate.setHours(totalDate.getHours() - 1);
-        roundedTimer.setText(roundedFormat.format(totalDate));
+        roundedTimer.setText(roundedFormat.format(totalDate, TimeZone.createTimeZone(0)));
     }
 
     private void startTimer() {
@@ -260,8 +259,7 @@ public class TimerFieldEditor extends FieldEditor<String> {
 
     /**
      * Integer division already truncates before Math.round. With a 15 min unit (900000) and 10 min
-     * (600000): CLOSEST gives 900000, UP gives 900000, DOWN gives 0. UP adds a whole unit, so an
-     * exact 900000 becomes 1800000.
+     * (600000): CLOSEST gives 900000, UP gives 900000, DOWN gives 0. UP keeps an exact 900000.
      */
     private long getRoundedTime(long totalTime) {
         long unit = roundBy.getMillis();
@@ -270,7 +268,7 @@ public class TimerFieldEditor extends FieldEditor<String> {
         if (round == TimerFieldDefinition.Round.CLOSEST) {
             timeRoundedMillis = Math.round((totalTime + unit / 2) / unit) * unit;
         } else if (round == TimerFieldDefinition.Round.UP) {
-            timeRoundedMillis = Math.round((totalTime + unit) / unit) * unit;
+            timeRoundedMillis = Math.round((totalTime + unit - 1) / unit) * unit;
         } else if (round == TimerFieldDefinition.Round.DOWN) {
             timeRoundedMillis = Math.round(totalTime / unit) * unit;
         }

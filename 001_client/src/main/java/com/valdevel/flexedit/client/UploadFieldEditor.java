@@ -285,10 +285,9 @@ public class UploadFieldEditor extends FieldEditor<String> {
 
     @Override
     public void setValue(String value) {
-        // Only the display is updated. uploadedFiles is left unchanged, so getValue returns just
-        // the files uploaded in this editor, not the value set here.
         infoPanel.clear();
         List<List<String>> files = SharedUtils.fromTable(value, ',', ';');
+        uploadedFiles = files;
         for (List<String> file : files) {
             Label filenameLabel = new Label(file.get(0));
             filenameLabel.setStyleName("fsfe-UploadFilename");
@@ -308,8 +307,7 @@ public class UploadFieldEditor extends FieldEditor<String> {
 
     @Override
     public boolean validate() {
-        // Requires at least one successful upload in this editor. Files shown through setValue do
-        // not satisfy it.
+        // Requires at least one file, uploaded in this editor or given by setValue.
         if (getFieldDefinition().isRequired() && uploadedFiles.size() == 0) {
             setErrorMessage(LocalizedMessages.INSTANCE.noFilePicked());
             return false;

@@ -9,6 +9,7 @@ public class FlexEditSuite extends GWTTestSuite {
   public static Test suite() {
     GWTTestSuite suite = new GWTTestSuite("FlexEdit browser tests");
     suite.addTestSuite(PageTest.class);
+    suite.addTestSuite(FieldEditorsTest.class);
     return suite;
   }
 }

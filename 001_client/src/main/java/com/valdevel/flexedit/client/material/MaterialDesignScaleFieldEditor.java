@@ -73,8 +73,7 @@ public class MaterialDesignScaleFieldEditor extends FieldEditor<Integer> {
 
     @Override
     public String getValueAsString() {
-        // With nothing checked this yields the string "null".
-        return String.valueOf(getValue());
+        return getValue() == null ? null : String.valueOf(getValue());
     }
 
     @Override

@@ -224,6 +224,7 @@ public class MaterialDesignUploadFieldEditor extends FieldEditor<String> {
         infoPanel.clear();
         // Parse using the same separators that getValue writes.
         List<List<String>> files = SharedUtils.fromTable(value, ',', ';');
+        uploadedFiles = files;
         for (List<String> file : files) {
             // The first column of each row is the file name, matching the order built in
             // onUploadSuccess.
@@ -245,7 +246,7 @@ public class MaterialDesignUploadFieldEditor extends FieldEditor<String> {
 
     @Override
     public boolean validate() {
-        // Counts only files uploaded successfully through this editor.
+        // Counts the files uploaded through this editor or given by setValue.
         if (getFieldDefinition().isRequired() && uploadedFiles.size() == 0) {
             setErrorMessage(LocalizedMessages.INSTANCE.noFilePicked());
             return false;
