@@ -184,6 +184,8 @@ public class DesignerTest extends FlexEditTestCase {
     everyType();
     FormDefinition formDefinition = new FormDefinition();
     formDefinition.setFields(definitions);
+    // detached, so that the video preview's player is not fetched from outside
+    designer.removeFromParent();
     designer.setFormDefinition(formDefinition);
     List<FieldDefinition> fields = designer.getFormDefinition().getFields();
     assertEquals(definitions.size(), fields.size());

@@ -11,6 +11,7 @@ public class FlexEditSuite extends GWTTestSuite {
     suite.addTestSuite(PageTest.class);
     suite.addTestSuite(DesignerTest.class);
     suite.addTestSuite(MaterialDesignTest.class);
+    suite.addTestSuite(FieldEditorsTest.class);
     return suite;
   }
 }
