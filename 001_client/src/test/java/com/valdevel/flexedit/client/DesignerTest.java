@@ -1,9 +1,7 @@
 package com.valdevel.flexedit.client;
 
 import com.google.gwt.core.client.Scheduler;
-import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
-import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.dom.client.TextAreaElement;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -35,21 +33,6 @@ public class DesignerTest extends FlexEditTestCase {
     return names;
   }
 
-  /** Clicks as a mouse does: custom buttons take a press and release, a plain button the click. */
-  private static void click(Element element) {
-    Document document = Document.get();
-    element.dispatchEvent(document.createMouseOverEvent(0, 0, 0, 0, 0, false, false, false, false, 0, null));
-    element.dispatchEvent(document.createMouseDownEvent(0, 0, 0, 0, 0, false, false, false, false,
-        NativeEvent.BUTTON_LEFT));
-    element.dispatchEvent(document.createMouseUpEvent(0, 0, 0, 0, 0, false, false, false, false,
-        NativeEvent.BUTTON_LEFT));
-    element.dispatchEvent(document.createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
-  }
-
-  private static native Element nth(Element root, String selector, int index) /*-{
-    return root.querySelectorAll(selector)[index];
-  }-*/;
-
   public void testReorder() {
     FormEditor editor = fields("a", "b", "c", "d");
     // a dragged down with the gap shown above c, the index the drop handler passes
@@ -62,14 +45,14 @@ public class DesignerTest extends FlexEditTestCase {
 
   public void testRemove() {
     fields("a", "b", "c");
-    click(select(field(2).getElement(), "[title='" + LocalizedMessages.INSTANCE.removeTooltip() + "']"));
+    pressButton(select(field(2).getElement(), "[title='" + LocalizedMessages.INSTANCE.removeTooltip() + "']"));
     assertEquals("ab", names());
   }
 
   public void testOnIfOff() {
     fields("a", "b");
     Element onIfOff = select(field(1).getElement(), ".appcore-OnIfOffButton");
-    click(nth(onIfOff, ".gwt-ToggleButton", 1));
+    pressButton(nth(onIfOff, ".gwt-ToggleButton", 1));
     ConditionDialog dialog = null;
     for (Widget widget : RootPanel.get()) {
       if (widget instanceof ConditionDialog) {
@@ -81,9 +64,9 @@ public class DesignerTest extends FlexEditTestCase {
     FieldDefinitionEditor editor = field(1).getFieldDefinitionEditor();
     assertEquals("a == 'x'", editor.getFieldDefintion().getCondition());
     assertTrue(nth(onIfOff, ".gwt-ToggleButton", 1).getClassName().contains("-down"));
-    click(nth(onIfOff, ".gwt-ToggleButton", 0));
+    pressButton(nth(onIfOff, ".gwt-ToggleButton", 0));
     assertNull(editor.getFieldDefintion().getCondition());
-    click(nth(onIfOff, ".gwt-ToggleButton", 2));
+    pressButton(nth(onIfOff, ".gwt-ToggleButton", 2));
     press("Reload form definition");
     assertEquals(1, form.flexTable.getRowCount());
     assertEquals("a", row(0).getFieldDefinition().getName());

@@ -6,7 +6,6 @@ import com.google.gwt.dom.client.CanvasElement;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
-import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.dom.client.SelectElement;
 import com.google.gwt.dom.client.TextAreaElement;
 import com.google.gwt.json.client.JSONParser;
@@ -67,24 +66,6 @@ public class FieldEditorsTest extends FlexEditTestCase {
     form.setContent(content);
     return form.getContent();
   }
-
-  private static void click(Element element) {
-    element.dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
-  }
-
-  /** Clicks a PushButton as a mouse does. */
-  private static void pressButton(Element element) {
-    Document document = Document.get();
-    element.dispatchEvent(document.createMouseOverEvent(0, 0, 0, 0, 0, false, false, false, false, 0, null));
-    element.dispatchEvent(document.createMouseDownEvent(0, 0, 0, 0, 0, false, false, false, false,
-        NativeEvent.BUTTON_LEFT));
-    element.dispatchEvent(document.createMouseUpEvent(0, 0, 0, 0, 0, false, false, false, false,
-        NativeEvent.BUTTON_LEFT));
-  }
-
-  private static native Element nth(Element root, String selector, int index) /*-{
-    return root.querySelectorAll(selector)[index];
-  }-*/;
 
   /** The inputs of the fields, not the hidden ones that give PushButtons focus. */
   private static final String INPUT = "input:not([aria-hidden])";

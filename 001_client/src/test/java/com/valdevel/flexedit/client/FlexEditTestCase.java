@@ -67,7 +67,11 @@ public abstract class FlexEditTestCase extends GWTTestCase {
 
   /** Clicks one of the page's buttons as a mouse does. */
   protected void press(String text) {
-    Element element = buttons.get(text).getElement();
+    pressButton(buttons.get(text).getElement());
+  }
+
+  /** Clicks a custom button (PushButton, ToggleButton) as a mouse does: over, down and up. */
+  protected static void pressButton(Element element) {
     Document document = Document.get();
     element.dispatchEvent(document.createMouseOverEvent(0, 0, 0, 0, 0, false, false, false, false, 0, null));
     element.dispatchEvent(document.createMouseDownEvent(0, 0, 0, 0, 0, false, false, false, false,
@@ -92,6 +96,14 @@ public abstract class FlexEditTestCase extends GWTTestCase {
 
   protected static native Element select(Element root, String selector) /*-{
     return root.querySelector(selector);
+  }-*/;
+
+  protected static void click(Element element) {
+    element.dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
+  }
+
+  protected static native Element nth(Element root, String selector, int index) /*-{
+    return root.querySelectorAll(selector)[index];
   }-*/;
 
   protected static native int count(Element root, String selector) /*-{
