@@ -18,9 +18,8 @@ public class DesignerTest extends FlexEditTestCase {
   /** Starts the page with one string field per name; the last one is open for editing. */
   private FormEditor fields(String... names) {
     startPage();
-    for (int i = 0; i < names.length; i++) {
-      designer.getFormEditor().addField(FieldFactory.FieldType.STRING, i);
-      field(i).getFieldDefinitionEditor().setName(names[i]);
+    for (String name : names) {
+      addField(FieldFactory.FieldType.STRING, name);
     }
     return designer.getFormEditor();
   }

@@ -242,13 +242,9 @@ public class FieldEditorsTest extends FlexEditTestCase {
 
   public void testCompound() {
     startPage();
-    FormEditor editor = designer.getFormEditor();
-    editor.addField(FieldFactory.FieldType.NAME, 0);
-    editor.addField(FieldFactory.FieldType.ADDRESS, 1);
-    editor.addField(FieldFactory.FieldType.CREDIT_CARD, 2);
-    field(0).getFieldDefinitionEditor().setName("name");
-    field(1).getFieldDefinitionEditor().setName("address");
-    field(2).getFieldDefinitionEditor().setName("card");
+    addField(FieldFactory.FieldType.NAME, "name");
+    addField(FieldFactory.FieldType.ADDRESS, "address");
+    addField(FieldFactory.FieldType.CREDIT_CARD, "card");
     press("Reload form definition");
     Map<String, String> content = setAndGet(form.getFormDefinition(), map(
         "name", "{\"givenName\":\"Ada\",\"familyName\":\"Lovelace\"}",

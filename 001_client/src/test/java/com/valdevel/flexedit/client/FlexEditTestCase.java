@@ -80,6 +80,14 @@ public abstract class FlexEditTestCase extends GWTTestCase {
         NativeEvent.BUTTON_LEFT));
   }
 
+  /** Adds a field of the type after the designer's last one, as a drop there does, and names it. */
+  protected FieldDefinitionEditor addField(FieldFactory.FieldType type, String name) {
+    int index = fieldsPanel(designer.getFormEditor()).getWidgetCount();
+    designer.getFormEditor().addField(type, index);
+    field(index).getFieldDefinitionEditor().setName(name);
+    return field(index).getFieldDefinitionEditor();
+  }
+
   protected FormEditor.FieldOrderEditor field(int index) {
     return (FormEditor.FieldOrderEditor) fieldsPanel(designer.getFormEditor()).getWidget(index);
   }

@@ -28,16 +28,11 @@ public class PageTest extends FlexEditTestCase {
     title.setName("Visit");
     title.setDescription("Tell us who you are");
     designer.setFormDefinition(title);
-    FormEditor editor = designer.getFormEditor();
-    editor.addField(FieldFactory.FieldType.STRING, 0);
-    editor.addField(FieldFactory.FieldType.STRING, 1);
-    editor.addField(FieldFactory.FieldType.STRING, 2);
-    field(0).getFieldDefinitionEditor().setPrompt("First name");
-    field(0).getFieldDefinitionEditor().setName("firstName");
-    field(1).getFieldDefinitionEditor().setPrompt("Last name");
-    field(1).getFieldDefinitionEditor().setName("lastName");
-    field(1).getFieldDefinitionEditor().setRequired(true);
-    field(2).getFieldDefinitionEditor().setEnabled(false);
+    addField(FieldFactory.FieldType.STRING, "firstName").setPrompt("First name");
+    FieldDefinitionEditor lastName = addField(FieldFactory.FieldType.STRING, "lastName");
+    lastName.setPrompt("Last name");
+    lastName.setRequired(true);
+    addField(FieldFactory.FieldType.STRING, "away").setEnabled(false);
     press("Reload form definition");
   }
 
