@@ -6,7 +6,9 @@ import com.valdevel.appcore.client.Toolbar;
 import com.valdevel.flexedit.shared.FieldDefinition;
 import com.valdevel.flexedit.shared.FormDefinition;
 import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.dom.client.EventTarget;
 import com.google.gwt.dom.client.NativeEvent;
+import com.google.gwt.dom.client.Node;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
@@ -22,6 +24,8 @@ import com.google.gwt.event.dom.client.DropEvent;
 import com.google.gwt.event.dom.client.DropHandler;
 import com.google.gwt.event.dom.client.FocusEvent;
 import com.google.gwt.event.dom.client.FocusHandler;
+import com.google.gwt.event.logical.shared.CloseEvent;
+import com.google.gwt.event.logical.shared.CloseHandler;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.ui.Composite;
@@ -31,6 +35,7 @@ import com.google.gwt.user.client.ui.FocusPanel;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ListBox;
+import com.google.gwt.user.client.ui.PopupPanel;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -157,7 +162,7 @@ public class FormEditor extends Composite {
 			}
 
 			// On and off both clear any condition. "If" changes the editor only when the dialog
-			// reports a condition through the callback.
+			// reports a condition through the callback; closing the dialog shows the field's state.
 			onIfOffButton = new OnIfOffButton("on", "if", "off") {
 				protected void onSelected() {
 					fieldDefinitionEditor.setEnabled(true);
@@ -181,6 +186,12 @@ public class FormEditor extends Composite {
 									FieldOrderEditor.this.updateButtonState();
 								}
 							});
+					conditionDialog.addCloseHandler(new CloseHandler<PopupPanel>() {
+						@Override
+						public void onClose(CloseEvent<PopupPanel> event) {
+							FieldOrderEditor.this.updateButtonState();
+						}
+					});
 					conditionDialog.center();
 				};
 			};
@@ -323,9 +334,13 @@ public class FormEditor extends Composite {
 		focusPanel.setStyleName("fsfe-FormPanel");
 
 		// Resets the gap and sets dragY to -1, so the next dragover recomputes the target even at
-		// the same position.
+		// the same position. A dragleave bubbling up from a child while the pointer stays inside
+		// the panel keeps the gap.
 		focusPanel.addDragLeaveHandler(new DragLeaveHandler() {
 			public void onDragLeave(final DragLeaveEvent event) {
+				EventTarget related = event.getNativeEvent().getRelatedEventTarget();
+				if (Node.is(related) && focusPanel.getElement().isOrHasChild(Node.as(related)))
+					return;
 				focusPanel.removeStyleName("fsfe-DragOver");
 				if (dropWidget != null)
 					dropWidget.getElement().getStyle().setMargin(0, Style.Unit.PX);

@@ -106,6 +106,10 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
   @Override
   public void setValue(String value) {
     updateLayout(value);
+    // A dynamic default builds no add controls.
+    if (addButton != null) {
+      updateAddButton();
+    }
   }
 
   @Override
@@ -395,6 +399,7 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
       }
     }
     updateAddButton();
+    onChange();
   }
 
   private FieldDefinition createFieldDefinition(String type, Constraints constraint) {

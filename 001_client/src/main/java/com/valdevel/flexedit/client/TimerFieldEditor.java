@@ -59,9 +59,8 @@ public class TimerFieldEditor extends FieldEditor<String> {
     @Override
     public String getValue() {
         // Re-reads the displayed text, so the stored value follows what the box shows, rounded,
-        // not the raw tick count.
-        offset = calculateOffset();
-        return String.valueOf(getRoundedTime(offset)) + "," + String.valueOf(startDate.getTime());
+        // not the raw tick count. A running timer keeps counting from its own offset.
+        return String.valueOf(getRoundedTime(calculateOffset())) + "," + String.valueOf(startDate.getTime());
     }
 
     @Override
@@ -204,12 +203,12 @@ public class TimerFieldEditor extends FieldEditor<String> {
     }
 
     /**
-     * The shown time is the offset plus the ms elapsed since startTime. The rounded label uses the
-     * same total.
+     * The shown time is the offset plus the ms elapsed since startTime, in whole seconds. The
+     * rounded label uses the same total.
      */
     private void updateTimer() {
         long span = System.currentTimeMillis() - startTime;
-        long totalTime = span + offset;
+        long totalTime = (span + offset) / 1000 * 1000;
         Date totalDate = new Date(totalTime);
         timerEditor.setText(fullFormat.format(totalDate, TimeZone.createTimeZone(0)));
         long roundedTime = getRoundedTime(totalTime);
@@ -242,19 +241,19 @@ public class TimerFieldEditor extends FieldEditor<String> {
 
     /**
      * Turns the "HH:mm:ss" text into ms, e.g. "01:02:03" gives 3723000. Text that does not parse
-     * gives 0. It also overwrites the offset field.
+     * gives 0.
      */
     private long calculateOffset() {
-        offset = 0;
+        long millis = 0;
         try {
             Date date = fullFormat.parse(timerEditor.getText());
-            offset += date.getSeconds() * 1000;
-            offset += date.getMinutes() * (60 * 1000);
-            offset += date.getHours() * (60 * 60 * 1000);
+            millis += date.getSeconds() * 1000;
+            millis += date.getMinutes() * (60 * 1000);
+            millis += date.getHours() * (60 * 60 * 1000);
         } catch (Exception e) {
             // ignore
         }
-        return offset;
+        return millis;
     }
 
     /**

@@ -135,6 +135,21 @@ public class FieldEditorsTest extends FlexEditTestCase {
     // an exact quarter stays one quarter
     form.setContent(map("t", "900000,1000"));
     assertEquals("900000,1000", form.getContent().get("t"));
+    // Get on a running timer leaves its pace alone
+    form.setContent(map("t", "2000,1000"));
+    click(select(field, ".fsfe-TimerStart"));
+    delayTestFinish(10000);
+    new Timer() {
+      @Override
+      public void run() {
+        String shown = InputElement.as(select(field, ".fsfe-TimerInput")).getValue();
+        assertEquals("00:00:03", shown);
+        form.getContent();
+        click(select(field, ".fsfe-TimerStop"));
+        assertEquals(shown, InputElement.as(select(field, ".fsfe-TimerInput")).getValue());
+        finishTest();
+      }
+    }.schedule(1500);
   }
 
   public void testTable() {
@@ -155,6 +170,11 @@ public class FieldEditorsTest extends FlexEditTestCase {
     click(select(field, ".fsfe-TableRowAdd"));
     input(field, 2).setValue("7");
     assertEquals("1,2;7,2", form.getContent().get("t"));
+    // Set at the maximum hides the add control, and Set below it offers it again
+    form.setContent(map("t", "1,1;2,2;3,3;4,4;5,5"));
+    assertFalse(UIObject.isVisible(select(field, ".fsfe-TableRowAdd")));
+    form.setContent(map("t", "1,2"));
+    assertTrue(UIObject.isVisible(select(field, ".fsfe-TableRowAdd")));
 
     // the designer's columns editor: a column added, removed and added again gives two inputs
     designer.getFormEditor().addField(FieldFactory.FieldType.TABLE, 0);

@@ -152,6 +152,13 @@ public class MaterialDesignTest extends FlexEditTestCase {
     for (Map.Entry<String, String> entry : content.entrySet()) {
       assertEquals(entry.getKey(), entry.getValue(), got.get(entry.getKey()));
     }
+    // the upgraded switch, check boxes and radio buttons show the values set
+    assertEquals(1, count(editor("on").getElement(), ".is-checked"));
+    assertEquals("y", select(editor("boxes").getElement(), ".is-checked").getInnerText());
+    content.put("choice", "C");
+    form.setContent(content);
+    assertEquals(1, count(editor("choice").getElement(), ".is-checked"));
+    assertEquals("C", select(editor("choice").getElement(), ".is-checked").getInnerText());
 
     // a user's change: a click on a check box or radio button, else the input's change event
     for (String name : new String[] {"name", "mail", "phone", "site", "notes", "on", "table", "day",

@@ -71,10 +71,27 @@ public class MaterialCheckBox extends ButtonBase implements HasValue<Boolean>, H
         Boolean oldValue = getValue();
         inputElem.setChecked(value);
         inputElem.setDefaultChecked(value);
+        refreshLook();
         if (fireEvents && !value.equals(oldValue)) {
             ValueChangeEvent.fire(this, value);
         }
     }
+
+    /**
+     * Once MDL has upgraded a check box, radio or switch, its look follows the input only through
+     * checkToggleState. Checking a radio unchecks the others of its group, so all of them refresh.
+     */
+    private native void refreshLook() /*-{
+        var input = this.@com.valdevel.flexedit.client.material.MaterialCheckBox::inputElem;
+        var inputs = input.type == 'radio' && input.name ? $doc.getElementsByName(input.name) : [input];
+        for (var i = 0; i < inputs.length; i++) {
+            var label = inputs[i].parentNode;
+            var component = label && (label.MaterialCheckbox || label.MaterialRadio || label.MaterialSwitch);
+            if (component) {
+                component.checkToggleState();
+            }
+        }
+    }-*/;
 
     @Override
     public String getName() {

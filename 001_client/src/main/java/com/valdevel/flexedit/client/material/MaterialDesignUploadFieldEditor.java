@@ -109,6 +109,7 @@ public class MaterialDesignUploadFieldEditor extends FieldEditor<String> {
         uploader.setFileQueuedHandler(new FileQueuedHandler() {
                     @Override
                     public boolean onFileQueued(FileQueuedEvent fileQueuedEvent) {
+                        onChange();
                         // Show progress as soon as a file is queued, before any bytes are sent.
                         environment.showProgress(true);
                         return true;
