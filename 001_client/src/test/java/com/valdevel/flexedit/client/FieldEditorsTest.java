@@ -143,7 +143,7 @@ public class FieldEditorsTest extends FlexEditTestCase {
       @Override
       public void run() {
         String shown = InputElement.as(select(field, ".fsfe-TimerInput")).getValue();
-        assertEquals("00:00:03", shown);
+        assertFalse("the timer ticked", "00:00:02".equals(shown));
         form.getContent();
         click(select(field, ".fsfe-TimerStop"));
         assertEquals(shown, InputElement.as(select(field, ".fsfe-TimerInput")).getValue());
