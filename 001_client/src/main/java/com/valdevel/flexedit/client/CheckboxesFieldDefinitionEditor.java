@@ -78,7 +78,7 @@ public class CheckboxesFieldDefinitionEditor extends FieldDefinitionEditor
         rowCounter++;
 
         otherBox = new CheckBox(LocalizedMessages.INSTANCE.enableOther());
-        otherBox.setName("fs-DialogCheckBox");
+        otherBox.setStyleName("fs-DialogCheckBox");
         table.setWidget(rowCounter, 0, otherBox);
 
         return table;

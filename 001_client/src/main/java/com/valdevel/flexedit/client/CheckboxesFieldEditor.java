@@ -125,6 +125,12 @@ public class CheckboxesFieldEditor extends FieldEditor<String>
                     otherEditor.setText(selection);
                 }
             }
+            // Without a trailing entry the other option is unticked.
+            if (otherBox != null && values.size() <= checkBoxes.size())
+            {
+                otherBox.setValue(false);
+                otherEditor.setText("");
+            }
         }
     }
 

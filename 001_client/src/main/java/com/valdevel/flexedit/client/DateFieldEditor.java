@@ -25,7 +25,7 @@ public class DateFieldEditor extends FieldEditor<Date> {
     }
 
     /**
-     * Null or empty text yields null.
+     * Null, empty or unparsable text yields null.
      */
     public static Date string2Date(String dateString) {
         if (dateString == null || dateString.isEmpty()) {
@@ -35,7 +35,7 @@ public class DateFieldEditor extends FieldEditor<Date> {
             Date date = dateFormat.parse(dateString);
             return date;
         } catch (IllegalArgumentException e) {
-            return new Date();
+            return null;
         }
     }
 

@@ -46,7 +46,7 @@ public class DateTimeFieldEditor extends FieldEditor<Date> {
             try {
                 return time12Format.parse(dateIimeString);
             } catch (IllegalArgumentException iae) {
-                return new Date();
+                return null;
             }
         }
     }

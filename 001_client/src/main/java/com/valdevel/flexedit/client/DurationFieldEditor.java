@@ -50,9 +50,9 @@ public class DurationFieldEditor extends FieldEditor<String> {
             secondsBox.setText(null);
             return;
         }
-        // Trailing empty tokens are dropped, so "1:30:" gives two tokens and "::" gives none. Both
-        // are ignored, and the boxes keep their old text. "1:30:00" fills 1, 30 and 00.
-        String[] tokens = value.split(":");
+        // Empty tokens are kept, so "1:30:" fills 1, 30 and an empty box, and "::" empties all
+        // three. "1:30:00" fills 1, 30 and 00.
+        String[] tokens = value.split(":", -1);
         if (tokens.length == 3) {
             hoursBox.setText(tokens[0]);
             minutesBox.setText(tokens[1]);

@@ -1110,6 +1110,13 @@ public class FieldFactory
       creditCardFieldDefinitionEditor.setFieldDefinition(fieldDefinition);
       return creditCardFieldDefinitionEditor;
     }
+    else if (fieldDefinition instanceof TemplateFieldDefinition)
+    {
+      TemplateFieldDefinitionEditor templateFieldDefinitionEditor =
+          new TemplateFieldDefinitionEditor(environment);
+      templateFieldDefinitionEditor.setFieldDefinition(fieldDefinition);
+      return templateFieldDefinitionEditor;
+    }
     else
     {
       // Reached for a null definition and for any definition type not listed above.

@@ -143,7 +143,7 @@ public abstract class FieldsPanel extends Composite {
       if (helpUrl != null) {
         toolbar.addSpace();
         PushButton helpButton = toolbar.addButton(environment.getHelpIcon(),
-            messages.showHelpTooltip(), "GA_CATEGORY", "Building block help", "Open building block help",
+            messages.showHelpTooltip(), GA_CATEGORY, "Building block help", "Open building block help",
             new ClickHandler() {
               @Override
               public void onClick(ClickEvent event) {
@@ -224,7 +224,7 @@ public abstract class FieldsPanel extends Composite {
     addField(environment, "select", FieldFactory.FieldType.UPLOAD, messages.showHelpTooltip());
 
     addFieldsCategory("compound", messages.categoryCompound(),
-        environment.getFormatIcon(FieldFactory.FieldType.TABLE));
+        environment.getFormatIcon(FieldFactory.FieldType.NAME));
     addField(environment, "compound", FieldFactory.FieldType.NAME, messages.showHelpTooltip());
     addField(environment, "compound", FieldFactory.FieldType.ADDRESS, messages.showHelpTooltip());
     addField(environment, "compound", FieldFactory.FieldType.CREDIT_CARD, messages.showHelpTooltip());

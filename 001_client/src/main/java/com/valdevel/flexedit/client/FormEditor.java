@@ -144,6 +144,8 @@ public class FormEditor extends Composite {
 				selectedType = FieldFactory.FieldType.VIDEO;
 			else if (fieldDefinitionEditor instanceof JavaScriptFieldDefinitionEditor)
 				selectedType = FieldFactory.FieldType.JAVA_SCRIPT;
+			else if (fieldDefinitionEditor instanceof TemplateFieldDefinitionEditor)
+				selectedType = FieldFactory.FieldType.TEMPLATE;
 			
 			else
 				selectedType = null;
@@ -342,8 +344,10 @@ public class FormEditor extends Composite {
 				if (Node.is(related) && focusPanel.getElement().isOrHasChild(Node.as(related)))
 					return;
 				focusPanel.removeStyleName("fsfe-DragOver");
-				if (dropWidget != null)
+				if (dropWidget != null) {
+					dropWidget.removeStyleName("fsfe-DragOver");
 					dropWidget.getElement().getStyle().setMargin(0, Style.Unit.PX);
+				}
 				dropWidget = null;
 				dragY = -1;
 			}
@@ -399,8 +403,10 @@ public class FormEditor extends Composite {
 							// Hovering the dragged widget itself shows no gap.
 							if (selectedWidget != draggedWidget
 									&& (selectedWidget != dropWidget || after != dropAfter)) {
-								if (dropWidget != null)
+								if (dropWidget != null) {
+									dropWidget.removeStyleName("fsfe-DragOver");
 									dropWidget.getElement().getStyle().setMargin(0, Style.Unit.PX);
+								}
 								dropWidget = selectedWidget;
 								dropAfter = after;
 								setEffet(event.getNativeEvent(), "move");
@@ -464,6 +470,7 @@ public class FormEditor extends Composite {
 		// so a form with exactly one field opens it for editing, while several fields leave none
 		// current.
 		fieldsPanel.clear();
+		currentField = null;
 		if (formDefinition != null) {
 			List<FieldDefinition> fields = formDefinition.getFields();
 			if (fields == null || fields.isEmpty()) {

@@ -94,6 +94,9 @@ public interface LookupMessages extends ConstantsWithLookup {
     @DefaultStringValue("JSON")
     String json();
 
+    @DefaultStringValue("Template")
+    String template();
+
     @DefaultStringValue("File Upload")
     String fileUpload();
 

@@ -127,6 +127,8 @@ public class OptionFieldDefinitionEditor extends FieldDefinitionEditor
             nameTextBox.setValue("");
             valueTextBox.setValue("");
             options.put(name, value);
+            // Rebuilt from the map, so a name added again keeps one item, with the new value.
+            setOptions(options);
           }
         });
     toolbar.addButton(environment.getSetDefaultIcon(), LocalizedMessages.INSTANCE.setDefaultOptionTooltip(),

@@ -138,6 +138,7 @@ public class OptionFieldEditor extends FieldEditor<String> {
 			boolean defaultValue = value == optionFieldDefinition.getDefaultValue();
 			if (optionFieldDefinition.isRadioStyle()) {
 				RadioButton radioButton = new RadioButton("radioGroup" + counter, name);
+				radioButton.addValueChangeHandler(e -> onChange());
 
 				panel.add(radioButton);
 				if (defaultValue) {

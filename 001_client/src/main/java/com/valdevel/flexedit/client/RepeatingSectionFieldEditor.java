@@ -152,6 +152,8 @@ public class RepeatingSectionFieldEditor extends FieldEditor<List<Map<String, St
     @Override
     public void setValue(List<Map<String, String>> contents) {
         repeatingSectionsPanel.clear();
+        addButton.setVisible(true);
+        addLabel.setVisible(true);
         if (contents != null) {
             for (Map<String, String> content : contents) {
                 Form form = addRepeatingSection();

@@ -58,12 +58,12 @@ public class SignatureFieldDefinitionEditor extends FieldDefinitionEditor {
 		this.widthBox.setWidth("100%");
 		this.widthBox.setStyleName("fs-DialogInput");
 		// The placeholder is only display text. An untouched box still parses as empty.
-		this.widthBox.getElement().setAttribute("placeholder", "600");
+		this.widthBox.getElement().setAttribute("placeholder", "400");
 		table.setWidget(row, 0, this.widthBox);
 		this.heightBox = new TextBox();
 		this.heightBox.setWidth("100%");
 		this.heightBox.setStyleName("fs-DialogInput");
-		this.heightBox.getElement().setAttribute("placeholder", "400");
+		this.heightBox.getElement().setAttribute("placeholder", "300");
 		table.setWidget(row, 1, this.heightBox);
 		return table;
 	}

@@ -84,7 +84,7 @@ public class StringFieldEditor extends FieldEditor<String> {
 		}
 		String autofill = ((StringFieldDefinition)getFieldDefinition()).getAutofill();
 		if (autofill != null && !autofill.equals("")) {
-			editor.getElement().setAttribute("autofill", autofill);
+			editor.getElement().setAttribute("autocomplete", autofill);
 		}
 	}
 }

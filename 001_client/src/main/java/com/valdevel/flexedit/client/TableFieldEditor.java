@@ -120,7 +120,7 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
   @Override
   public void setValueFromString(String value) {
     // A JSON array of objects is turned into the semicolon/comma form by reading each object's
-    // properties in the definition's column order, as strings. Any other text is passed on
+    // properties in the definition's column order. Any other text is passed on
     // unchanged as that form.
     if (value != null && value.trim().startsWith("[") && value.trim().endsWith("]")) {
       JSONArray jsonArray = JSONParser.parseStrict(value).isArray();
@@ -132,7 +132,8 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
           List<String> columns = SharedUtils.fromCSV(((TableFieldDefinition) getFieldDefinition()).getColumns());
           for (String column : columns) {
             JSONValue jsonValue = object.get(column);
-            cols.add(jsonValue.isString().stringValue());
+            // A missing column or null gives an empty cell; numbers and booleans keep their JSON text.
+            cols.add(jsonValue == null || jsonValue.isNull() != null ? "" : jsonValue.isString() != null ? jsonValue.isString().stringValue() : jsonValue.toString());
           }
           rows.add(cols);
         }
@@ -459,9 +460,11 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
   }
 
   /**
-   * Labels align by their suffix and booleans are centred; every other type aligns left.
+   * Labels align by their suffix and booleans are centred; every other type aligns left. Types are
+   * matched in any case, as the cells take them.
    */
   private HasHorizontalAlignment.HorizontalAlignmentConstant getHorizontalAlignment(String type) {
+    type = type.toUpperCase();
     if (type.equals("LABEL") || type.equals("LABEL_LEFT")) {
       return HasHorizontalAlignment.ALIGN_LEFT;
     }

@@ -1,7 +1,7 @@
 package com.valdevel.flexedit.client;
 
 import com.valdevel.flexedit.shared.FieldDefinition;
-import com.valdevel.flexedit.shared.StringFieldDefinition;
+import com.valdevel.flexedit.shared.TemplateFieldDefinition;
 import com.google.gwt.user.client.ui.FlexTable;
 import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
@@ -26,9 +26,9 @@ public class TemplateFieldDefinitionEditor extends FieldDefinitionEditor {
 
   @Override
   public FieldDefinition getFieldDefintion() {
-    // Each call returns a new StringFieldDefinition holding the common settings plus the
+    // Each call returns a new TemplateFieldDefinition holding the common settings plus the
     // placeholder text.
-    StringFieldDefinition fieldDefinition = new StringFieldDefinition();
+    TemplateFieldDefinition fieldDefinition = new TemplateFieldDefinition();
     updateFieldDefinition(fieldDefinition);
     fieldDefinition.setPlaceholder(placeholderEditor.getText());
     return fieldDefinition;

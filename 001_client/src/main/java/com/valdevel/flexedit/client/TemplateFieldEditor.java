@@ -49,6 +49,7 @@ public class TemplateFieldEditor extends FieldEditor<String> {
     templateEditor = environment.createSingleLineTemplateEditor();
     templateEditor.addFocusHandler(this);
     templateEditor.addBlurHandler(this);
+    templateEditor.addValueChangeHandler(e -> onChange());
     return (Widget) templateEditor;
   }
 

@@ -37,7 +37,7 @@ public class TimeFieldEditor extends FieldEditor<Date> {
 
   /**
    * Null or empty text gives null. Otherwise it tries "HH:mm" first and then "h:mm a". Text that
-   * fits neither gives the current date and time, not null.
+   * fits neither also gives null.
    */
   public static Date string2Time(String timeString) {
     if (timeString == null || timeString.isEmpty()) {
@@ -49,7 +49,7 @@ public class TimeFieldEditor extends FieldEditor<Date> {
       try {
         return time12Format.parse(timeString);
       } catch (IllegalArgumentException iae) {
-        return new Date();
+        return null;
       }
     }
   }

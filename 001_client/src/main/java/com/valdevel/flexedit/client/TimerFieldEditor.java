@@ -80,6 +80,8 @@ public class TimerFieldEditor extends FieldEditor<String> {
         // Elapsed counting restarts from now, on top of the loaded offset. This needs createEditor
         // to have built the timer and buttons.
         startTime = System.currentTimeMillis();
+        // Shows the loaded offset first, as startTimer takes the shown time as its base.
+        updateTimer();
         if (((TimerFieldDefinition) fieldDefinition).isAutostart()) {
             startTimer();
         } else {

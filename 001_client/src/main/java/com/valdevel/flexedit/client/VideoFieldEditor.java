@@ -28,13 +28,13 @@ public class VideoFieldEditor extends VoidFieldEditor {
     final HorizontalPanel layout = new HorizontalPanel();
     layout.setWidth("100%");
     layout.setSpacing(0);
-    // Values other than left, center or right leave the panel's default alignment.
+    // Null and values other than left, center or right leave the panel's default alignment.
     final String align = videoFieldDefinition.getAlign();
-    if (align.equals("left")) {
+    if ("left".equals(align)) {
       layout.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_LEFT);
-    } else if (align.equals("center")) {
+    } else if ("center".equals(align)) {
       layout.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
-    } else if (align.equals("right")) {
+    } else if ("right".equals(align)) {
       layout.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_RIGHT);
     }
 
@@ -43,13 +43,14 @@ public class VideoFieldEditor extends VoidFieldEditor {
     if (width == null || width.trim().isEmpty()) {
       width = "100%";
     }
+    width = width.trim();
     final StringBuilder styleBuilder = new StringBuilder();
     if (width.endsWith("%")) {
       // Percent widths keep 16:9 through padding-bottom, because a percentage padding is relative
       // to the container's width, like the width itself. For example, "50%" gives 50 * 9 / 16 = 28
-      // (integer division).
-      final int widthInPercent = Integer.valueOf(width.substring(0, width.lastIndexOf("%")));
-      final int height = widthInPercent * 9 / 16;
+      // (truncated), and "50.5%" keeps its fraction.
+      final double widthInPercent = Double.valueOf(width.substring(0, width.lastIndexOf("%")));
+      final int height = (int) (widthInPercent * 9 / 16);
       styleBuilder.append("width:").append(widthInPercent).append("%;padding-bottom:" + height + "%");
     } else {
       // A trailing "px" is optional. "640px" and "640" both give 640 wide and 360 high. Other
@@ -62,7 +63,7 @@ public class VideoFieldEditor extends VoidFieldEditor {
       styleBuilder.append("width:").append(widthInPixel).append("px;height:" + heightInPixel + "px");
     }
 
-    // The style holds only integers built above. The video ID is HTML-escaped because it comes
+    // The style holds only numbers built above. The video ID is HTML-escaped because it comes
     // from user input and sits inside an attribute.
     final HTML video = new HTML(
         "<div style=\"" + styleBuilder.toString() + "\" class=\"fsfe-Video\"><iframe src=\"//youtube.com/embed/"

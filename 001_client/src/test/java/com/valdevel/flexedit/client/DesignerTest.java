@@ -143,6 +143,7 @@ public class DesignerTest extends FlexEditTestCase {
     add(new TableFieldDefinition(), TableFieldDefinition::setMax, TableFieldDefinition::getMax, 7);
     add(new JavaScriptFieldDefinition(), JavaScriptFieldDefinition::setPlaceholder, JavaScriptFieldDefinition::getPlaceholder, "1 + 1");
     add(new JsonFieldDefinition(), JsonFieldDefinition::setPlaceholder, JsonFieldDefinition::getPlaceholder, "{}");
+    add(new TemplateFieldDefinition(), TemplateFieldDefinition::setPlaceholder, TemplateFieldDefinition::getPlaceholder, "Dear ${name}");
     add(new UploadFieldDefinition(), UploadFieldDefinition::setFileType, UploadFieldDefinition::getFileType, "PDF");
     add(new MarkdownFieldDefinition(), MarkdownFieldDefinition::setMarkdown, MarkdownFieldDefinition::getMarkdown, "# Hi");
     add(new SignatureFieldDefinition(), SignatureFieldDefinition::setWidth, SignatureFieldDefinition::getWidth, 500);

@@ -12,6 +12,8 @@ import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.UIObject;
 import com.valdevel.flexedit.shared.CheckboxesFieldDefinition;
+import com.valdevel.flexedit.shared.DateFieldDefinition;
+import com.valdevel.flexedit.shared.DateTimeFieldDefinition;
 import com.valdevel.flexedit.shared.FieldDefinition;
 import com.valdevel.flexedit.shared.FormDefinition;
 import com.valdevel.flexedit.shared.GridFieldDefinition;
@@ -20,6 +22,7 @@ import com.valdevel.flexedit.shared.ImageFieldDefinition;
 import com.valdevel.flexedit.shared.ListFieldDefinition;
 import com.valdevel.flexedit.shared.MarkdownFieldDefinition;
 import com.valdevel.flexedit.shared.MultipleChoiceFieldDefinition;
+import com.valdevel.flexedit.shared.OptionFieldDefinition;
 import com.valdevel.flexedit.shared.OptionalSectionFieldDefinition;
 import com.valdevel.flexedit.shared.RepeatingSectionFieldDefinition;
 import com.valdevel.flexedit.shared.ScaleFieldDefinition;
@@ -27,12 +30,14 @@ import com.valdevel.flexedit.shared.SelectableSectionFieldDefinition;
 import com.valdevel.flexedit.shared.SignatureFieldDefinition;
 import com.valdevel.flexedit.shared.StringFieldDefinition;
 import com.valdevel.flexedit.shared.TableFieldDefinition;
+import com.valdevel.flexedit.shared.TemplateFieldDefinition;
 import com.valdevel.flexedit.shared.TimerFieldDefinition;
 import com.valdevel.flexedit.shared.UploadFieldDefinition;
 import com.valdevel.flexedit.shared.VideoFieldDefinition;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The field editors of the preview form, each given values of its own through Set and Get. */
@@ -125,7 +130,12 @@ public class FieldEditorsTest extends FlexEditTestCase {
     TimerFieldDefinition timer = named(new TimerFieldDefinition(), "t");
     timer.setRoundBy(TimerFieldDefinition.RoundBy.MINUTES15);
     timer.setRound(TimerFieldDefinition.Round.UP);
-    setAndGet(formOf(timer), map("t", "600000,1000"));
+    TimerFieldDefinition running = named(new TimerFieldDefinition(), "r");
+    running.setAutostart(true);
+    setAndGet(formOf(timer, running), map("t", "600000,1000", "r", "600000,1000"));
+    // a timer that starts by itself counts on from the value set
+    assertEquals("00:10:00", InputElement.as(select(row(1).getElement(), ".fsfe-TimerInput")).getValue());
+    click(select(row(1).getElement(), ".fsfe-TimerStop"));
     Element field = row(0).getElement();
     click(select(field, ".fsfe-TimerStart"));
     click(select(field, ".fsfe-TimerStop"));
@@ -175,6 +185,9 @@ public class FieldEditorsTest extends FlexEditTestCase {
     assertFalse(UIObject.isVisible(select(field, ".fsfe-TableRowAdd")));
     form.setContent(map("t", "1,2"));
     assertTrue(UIObject.isVisible(select(field, ".fsfe-TableRowAdd")));
+    // rows as JSON objects: a missing column is empty, numbers and booleans keep their text
+    form.setContent(map("t", "[{\"a\":\"x\",\"b\":2},{\"a\":true}]"));
+    assertEquals("x,2;true,", form.getContent().get("t"));
 
     // the designer's columns editor: a column added, removed and added again gives two inputs
     designer.getFormEditor().addField(FieldFactory.FieldType.TABLE, 0);
@@ -191,6 +204,7 @@ public class FieldEditorsTest extends FlexEditTestCase {
     CheckboxesFieldDefinition checkboxes = named(new CheckboxesFieldDefinition(), "c");
     checkboxes.setChoices("A,B,C");
     checkboxes.setValues("a,b,c");
+    checkboxes.setOther(true);
     MultipleChoiceFieldDefinition multipleChoice = named(new MultipleChoiceFieldDefinition(), "m");
     multipleChoice.setChoices("X,Y");
     multipleChoice.setValues("x,y");
@@ -208,6 +222,40 @@ public class FieldEditorsTest extends FlexEditTestCase {
     assertEquals(unanswered, setAndGet(definition, unanswered));
     Map<String, String> answered = map("c", ",b,", "m", "x", "l", "p", "s", "3", "g", "Yes,");
     assertEquals(answered, setAndGet(definition, answered));
+    // a value without an other entry unticks the other box
+    form.setContent(map("c", "a,,c,more"));
+    form.setContent(map("c", ",b,"));
+    assertEquals(",b,", form.getContent().get("c"));
+  }
+
+  public void testChangeNotices() {
+    startPage();
+    OptionFieldDefinition option = named(new OptionFieldDefinition(), "o");
+    option.setRadioStyle(true);
+    Map<String, String> options = new LinkedHashMap<>();
+    options.put("Red", "r");
+    options.put("Green", "g");
+    option.setOptions(options);
+    form.setFormDefinition(formOf(named(new TemplateFieldDefinition(), "t"), option));
+    changeLabel.setText("Last change:");
+    input(row(0).getElement(), 0).setValue("Hi ${name}");
+    input(row(0).getElement(), 0).dispatchEvent(Document.get().createChangeEvent());
+    assertFalse("template", "Last change:".equals(changeLabel.getText()));
+    changeLabel.setText("Last change:");
+    input(row(1).getElement(), 1).click();
+    assertFalse("option", "Last change:".equals(changeLabel.getText()));
+    assertEquals(map("t", "Hi ${name}", "o", "g"), form.getContent());
+  }
+
+  public void testDates() {
+    startPage();
+    form.setFormDefinition(formOf(named(new DateFieldDefinition(), "d"), named(new DateTimeFieldDefinition(), "dt")));
+    form.setContent(map("d", "2024-05-06"));
+    assertEquals("2024-05-06", form.getContent().get("d"));
+    // a date not in the stored form, and a date-time with seconds, give no value, not the time now
+    form.setContent(map("d", "05/06/2024"));
+    input(row(1).getElement(), 0).setValue("2024-05-06T07:08:09");
+    assertEquals(map(), form.getContent());
   }
 
   public void testSections() {
@@ -287,7 +335,9 @@ public class FieldEditorsTest extends FlexEditTestCase {
     image.setWidth("");
     VideoFieldDefinition video = new VideoFieldDefinition();
     video.setVideoUrl("https://youtu.be/abc123");
-    video.setWidth("50%");
+    // an unset alignment, and a width as typed, with spaces and a fraction
+    video.setAlign(null);
+    video.setWidth(" 50.5% ");
     IFrameFieldDefinition frame = new IFrameFieldDefinition();
     frame.setSrcUrl("about:blank");
     frame.setWidth("");
@@ -299,7 +349,7 @@ public class FieldEditorsTest extends FlexEditTestCase {
     assertTrue(img.getAttribute("src").endsWith("logo.png"));
     assertEquals("100%", img.getStyle().getWidth());
     Element player = select(row(2).getElement(), ".fsfe-Video");
-    assertEquals("50%", player.getStyle().getWidth());
+    assertEquals("50.5%", player.getStyle().getWidth());
     assertEquals("//youtube.com/embed/abc123", select(player, "iframe").getAttribute("src"));
     Element iframe = select(row(3).getElement(), "iframe");
     assertEquals("about:blank", iframe.getAttribute("src"));
@@ -318,7 +368,11 @@ public class FieldEditorsTest extends FlexEditTestCase {
     startPage();
     final UploadFieldDefinition upload = named(new UploadFieldDefinition(), "u");
     upload.setFileType("ANY");
-    form.setFormDefinition(formOf(upload));
+    UploadFieldDefinition word = named(new UploadFieldDefinition(), "w");
+    word.setFileType("WORD");
+    form.setFormDefinition(formOf(upload, word));
+    assertTrue(select(row(1).getElement(), "input[type=file]").getAttribute("accept")
+        .startsWith("application/vnd.openxmlformats-officedocument.wordprocessingml.document,"));
     // the test servlet lives under the test module's base URL
     UploadFieldEditor editor = (UploadFieldEditor) (Object) row(0);
     editor.uploader.setUploadURL(GWT.getModuleBaseURL() + "uploadFiles");

@@ -10,6 +10,7 @@ import com.google.gwt.resources.client.ClientBundle;
 import com.google.gwt.resources.client.TextResource;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.HasWidgets;
+import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.RootLayoutPanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -23,6 +24,7 @@ import java.util.Map;
 public abstract class FlexEditTestCase extends GWTTestCase {
   protected FormDesigner designer;
   protected Form form;
+  protected Label changeLabel;
   protected final Map<String, PushButton> buttons = new HashMap<>();
 
   @Override
@@ -51,6 +53,8 @@ public abstract class FlexEditTestCase extends GWTTestCase {
       designer = (FormDesigner) widget;
     } else if (widget instanceof Form) {
       form = (Form) widget;
+    } else if (widget instanceof Label && ((Label) widget).getText().startsWith("Last change")) {
+      changeLabel = (Label) widget;
     } else if (widget instanceof PushButton) {
       buttons.put(((PushButton) widget).getText(), (PushButton) widget);
     } else if (widget instanceof HasWidgets) {

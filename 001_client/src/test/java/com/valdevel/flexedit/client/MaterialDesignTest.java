@@ -130,7 +130,7 @@ public class MaterialDesignTest extends FlexEditTestCase {
     table.setHeaders("Done,Label");
     table.setColumns("done,label");
     table.setTypes("BOOLEAN,TEMPLATE");
-    add("files", new UploadFieldDefinition(), MaterialDesignUploadFieldEditor.class, null).setFileType("IMAGE");
+    add("files", new UploadFieldDefinition(), MaterialDesignUploadFieldEditor.class, "a.png,image/png,5,/uploaded/1").setFileType("IMAGE");
     add("size", new ListFieldDefinition(), MaterialDesignListFieldEditor.class, "M").setChoices("S,M,L");
     add("dynamic", new ListFieldDefinition(), MaterialDesignListFieldEditor.class, null).setChoices("${sizes}");
     add("required", new StringFieldDefinition(), MaterialDesignStringFieldEditor.class, null).setRequired(true);

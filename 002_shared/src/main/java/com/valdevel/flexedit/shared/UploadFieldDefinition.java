@@ -16,9 +16,9 @@ public class UploadFieldDefinition extends FieldDefinition {
         ANY("mimeTypeAny", "", ""), IMAGE("mimeTypeImage", "image/*",
                 "*.gif;*.jpg;*.jpeg;*.png;*.tiff;*.tif"), PDF("mimeTypePdf",
                 "application/pdf", "*.pdf"), WORD("mimeTypeWord",
-                "application/vnd.openxmlformats-officedocument. wordprocessingml.document",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                 "*.doc;*.docx"), ODT("mimeTypeOdt",
-                "application/vnd.oasis.opendocument.text ", "*.odt");
+                "application/vnd.oasis.opendocument.text", "*.odt");
 
         private String key;
         private String mimeType;

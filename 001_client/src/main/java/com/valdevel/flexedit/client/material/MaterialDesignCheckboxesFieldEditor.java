@@ -30,6 +30,7 @@ public class MaterialDesignCheckboxesFieldEditor extends CheckboxesFieldEditor {
     // with textFieldId is swapped for the text box below.
     final String id = DOM.createUniqueId();
     final String textFieldId = DOM.createUniqueId();
+    otherEditor.getElement().setId(id);
     HTMLPanel otherTextBox = new HTMLPanel("<div class=\"fsfe-MDLOtherField mdl-textfield mdl-js-textfield\"><div id=\"" + textFieldId
         + "\"></div><label class=\"mdl-textfield__label\" for=\"" + id + "\"></label></div>");
     otherTextBox.addAndReplaceElement(otherEditor, textFieldId);

@@ -42,6 +42,7 @@ public class MaterialDesignMultipleChoiceFieldEditor extends MultipleChoiceField
         otherTextBox.setStyleName("mdl-textfield__input");
         String id=DOM.createUniqueId();
         String textFieldElementId = DOM.createUniqueId();
+        otherTextBox.getElement().setId(id);
         HTMLPanel mdlTextBox = new HTMLPanel("<div class=\"fsfe-MDLOtherField mdl-textfield mdl-js-textfield\">"
                 + "<div id=\"" + textFieldElementId + "\"></div>"
                 + "<label class=\"mdl-textfield__label\" for=\"" + id + "\"></label>"

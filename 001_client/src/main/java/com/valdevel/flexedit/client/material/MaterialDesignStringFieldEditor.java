@@ -97,7 +97,7 @@ public class MaterialDesignStringFieldEditor extends FieldEditor<String> {
         }
         String autofill = ((StringFieldDefinition) getFieldDefinition()).getAutofill();
         if (autofill != null && !autofill.isEmpty()) {
-            editor.getElement().setAttribute("autofill", autofill);
+            editor.getElement().setAttribute("autocomplete", autofill);
         }
 
         // The definition's id becomes the input's name attribute. The element id stays the

@@ -31,6 +31,7 @@ import com.google.gwt.event.dom.client.DragOverEvent;
 import com.google.gwt.event.dom.client.DragOverHandler;
 import com.google.gwt.event.dom.client.DropEvent;
 import com.google.gwt.event.dom.client.DropHandler;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -175,12 +176,16 @@ public class MaterialDesignUploadFieldEditor extends FieldEditor<String> {
                 .setFileQueueErrorHandler(new FileQueueErrorHandler() {
                     @Override
                     public boolean onFileQueueError(FileQueueErrorEvent fileQueueErrorEvent) {
+                        Window.alert("Upload of file " + fileQueueErrorEvent.getFile().getName() + " failed due to ["
+                                + fileQueueErrorEvent.getErrorCode().toString() + "]" + ": " + fileQueueErrorEvent.getMessage());
                         return true;
                     }
                 })
                 .setUploadErrorHandler(new UploadErrorHandler() {
                     @Override
                     public boolean onUploadError(UploadErrorEvent uploadErrorEvent) {
+                        Window.alert("Upload of file " + uploadErrorEvent.getFile().getName() + " failed due to ["
+                                + uploadErrorEvent.getErrorCode().toString() + "]" + ": " + uploadErrorEvent.getMessage());
                         return true;
                     }
                 });
