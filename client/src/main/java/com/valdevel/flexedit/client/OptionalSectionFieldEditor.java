@@ -64,7 +64,7 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 	@Override
 	public Map<String, Object> getValue() {
 		Map<String, Object> value = new HashMap<>();
-		value.put("checked", option.getValue());
+		value.put(OPTION, option.getValue());
 		// Only the active form's content is returned. The hidden form's fields are dropped.
 		if (option.getValue()) {
 			value.putAll(onForm.getContent());
@@ -76,7 +76,7 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 
 	@Override
 	public void setValue(Map<String, Object> content) {
-		Object optionValue = content.get("checked");
+		Object optionValue = content.get(OPTION);
 		boolean on = false;
 		// Accepts a Boolean, or a String such as "true" or "TRUE". A missing value or any other
 		// type counts as false.
@@ -88,7 +88,7 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 		option.setValue(on);
 		Map<String, String> formContent = new HashMap<>();
 		for (Map.Entry<String, Object> entry : content.entrySet()) {
-			if (!entry.getKey().equals("checked")) {
+			if (!entry.getKey().equals(OPTION)) {
 				// Every entry other than "checked" must be a String, or this cast throws.
 				formContent.put(entry.getKey(), (String) entry.getValue());
 			}
@@ -109,7 +109,7 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 		if (value != null) {
 			JSONObject encodedStringMap = JSONParser.parseStrict(value).isObject();
 			Map<String, Object> content = new HashMap<>();
-			JSONValue optionValue = encodedStringMap.get("checked");
+			JSONValue optionValue = encodedStringMap.get(OPTION);
 			boolean option = false;
 			if (optionValue != null ) {
 				JSONBoolean booleanValue =  optionValue.isBoolean();
@@ -122,7 +122,7 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 					}
 				}
 			}
-			content.put("checked", option);
+			content.put(OPTION, option);
 			Set<String> keys = encodedStringMap.keySet();
 			// Only string values are copied. For example, {"checked":"true","a":"x","n":5} gives
 			// checked true and a "x", and n is dropped. A string "checked" replaces the boolean,
@@ -142,11 +142,11 @@ public class OptionalSectionFieldEditor extends FieldEditor<Map<String, Object>>
 		JSONObject jsonObject = new JSONObject();
 		Map<String, Object> value = getValue();
 		if (value != null) {
-			boolean option = (boolean) value.get("checked");
-			jsonObject.put("checked", JSONBoolean.getInstance(option));
+			boolean option = (boolean) value.get(OPTION);
+			jsonObject.put(OPTION, JSONBoolean.getInstance(option));
 			for (Map.Entry<String, Object> entry : value.entrySet()) {
 				// Null field values are left out, giving for example {"checked":true,"a":"x"}.
-				if (!entry.getKey().equals("checked") && entry.getValue() != null) {
+				if (!entry.getKey().equals(OPTION) && entry.getValue() != null) {
 					jsonObject.put(entry.getKey(), new JSONString((String) entry.getValue()));
 				}
 			}

@@ -79,7 +79,7 @@ public class SelectableSectionFieldEditor extends FieldEditor<Map<String, String
 	@Override
 	public Map<String, String> getValue() {
 		Map<String, String> value = new HashMap<String, String>();
-		value.put("selection", selectionEditor.getValue());
+		value.put(SELECTION, selectionEditor.getValue());
 		Form selectedForm = getSelectedForm();
 		// Unselected forms are merged first and the selected one last. If keys clash, the selected
 		// form's content wins. Example: if form 0 has name=A, form 1 has name=B, and 1 is
@@ -96,9 +96,9 @@ public class SelectableSectionFieldEditor extends FieldEditor<Map<String, String
 
 	@Override
 	public void setValue(Map<String, String> content) {
-		String selection = content.get("selection");
+		String selection = content.get(SELECTION);
 		// Removes the key from the map passed in, so the forms never get it as content.
-		content.remove("selection");
+		content.remove(SELECTION);
 		List<String> values = SharedUtils.fromCSV(((SelectableSectionFieldDefinition) fieldDefinition).getValues());
 		// -1 means no choice is selected. The match is on value, not choice text, and the first
 		// equal value wins.
