@@ -102,7 +102,6 @@ public class NumberFieldDefinitionEditor extends FieldDefinitionEditor
 
   private TextBox createNumberBox()
   {
-    TextBox numberBox = new TextBox();
-    return numberBox;
+    return new TextBox();
   }
 }

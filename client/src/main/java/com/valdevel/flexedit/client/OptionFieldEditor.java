@@ -58,8 +58,7 @@ public class OptionFieldEditor extends FieldEditor<String> {
 						String name = radioButton.getText();
 						// The button shows the label, so the stored value is looked up by that
 						// label.
-						String value = optionFieldDefinition.getOptions().get(name);
-						return value;
+						return optionFieldDefinition.getOptions().get(name);
 					}
 				}
 			}
