@@ -80,7 +80,7 @@ public class SelectableSectionFieldDefinitionEditor extends FieldDefinitionEdito
 			formatter.setStyleName(row++, 1, "fsfe-Prompt");
 
 			choiceBox = environment.createSingleLineTemplateEditor();
-			(choiceBox).setTemplate(choice);
+			choiceBox.setTemplate(choice);
 			choiceBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 				@Override
