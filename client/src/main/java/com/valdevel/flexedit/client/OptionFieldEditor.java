@@ -134,18 +134,18 @@ public class OptionFieldEditor extends FieldEditor<String> {
 		for (Map.Entry<String, String> entry : entrySet) {
 			String name = entry.getKey();
 			String value = entry.getValue();
-			boolean defaultValue = value == optionFieldDefinition.getDefaultValue();
+			boolean isDefault = value == optionFieldDefinition.getDefaultValue();
 			if (optionFieldDefinition.isRadioStyle()) {
 				RadioButton radioButton = new RadioButton("radioGroup" + counter, name);
 				radioButton.addValueChangeHandler(e -> onChange());
 
 				panel.add(radioButton);
-				if (defaultValue) {
+				if (isDefault) {
 					radioButton.setValue(true);
 				}
 			} else {
 				listBox.addItem(name, value);
-				if (defaultValue) {
+				if (isDefault) {
 					listBox.setSelectedIndex(index);
 				}
 			}

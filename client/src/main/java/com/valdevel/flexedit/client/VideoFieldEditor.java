@@ -82,21 +82,21 @@ public class VideoFieldEditor extends VoidFieldEditor {
    */
   private String extractVideoId(final String videoUrl) {
     String videoId = videoUrl;
-    int watchIndex = videoUrl.indexOf(WATCH_PARAMETER);
-    if (watchIndex > 0) {
-      videoId = videoUrl.substring(watchIndex + WATCH_PARAMETER.length());
+    int index = videoUrl.indexOf(WATCH_PARAMETER);
+    if (index > 0) {
+      videoId = videoUrl.substring(index + WATCH_PARAMETER.length());
     }
-    watchIndex = videoUrl.indexOf(YOUTU_PARAMETER);
-    if (watchIndex > 0) {
-      videoId = videoUrl.substring(watchIndex + YOUTU_PARAMETER.length());
+    index = videoUrl.indexOf(YOUTU_PARAMETER);
+    if (index > 0) {
+      videoId = videoUrl.substring(index + YOUTU_PARAMETER.length());
     }
-    watchIndex = videoId.indexOf("&");
-    if (watchIndex > 0) {
-      videoId = videoId.substring(0, watchIndex);
+    index = videoId.indexOf("&");
+    if (index > 0) {
+      videoId = videoId.substring(0, index);
     }
-    watchIndex = videoId.indexOf("?");
-    if (watchIndex > 0) {
-      videoId = videoId.substring(0, watchIndex);
+    index = videoId.indexOf("?");
+    if (index > 0) {
+      videoId = videoId.substring(0, index);
     }
     return videoId;
   }
