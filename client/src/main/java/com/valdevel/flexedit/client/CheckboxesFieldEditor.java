@@ -90,7 +90,7 @@ public class CheckboxesFieldEditor extends FieldEditor<String>
                 for (int i = 0; i < jsonArray.size(); i++)
                 {
                     JSONObject option = jsonArray.get(i).isObject();
-                    boolean checked = option.get("checked").isBoolean().booleanValue();
+                    boolean checked = option.get(OPTION).isBoolean().booleanValue();
 
                     // Entries past the last checkbox all go to the other box, so the last one
                     // wins. Without an other box they are dropped. Checkboxes with no entry keep
