@@ -213,7 +213,7 @@ public class GridFieldEditor extends FieldEditor<String> {
 
 	protected HasValue<Boolean> createRadiobuttonOrCheckbox(boolean multiselect, String label) {
 		// The name is used as the radio group. Checkboxes get none.
-		return multiselect ? new CheckBox() : (RadioButton) new RadioButton(label);
+		return multiselect ? new CheckBox() : new RadioButton(label);
 	}
 
 	/**

@@ -57,9 +57,9 @@ public class ListFieldEditor extends FieldEditor<String> implements Selectable {
             SelectElement selectElement = getElement().cast();
             NodeList<Element> elementsByTagName = selectElement.getElementsByTagName("*");
             for (int i = 0; i < elementsByTagName.getLength(); i++) {
-                Element item = (Element) elementsByTagName.getItem(i);
+                Element item = elementsByTagName.getItem(i);
                 if (OptGroupListBoxItemType.GROUP.getItemNodeName().equals(item.getNodeName())) {
-                    OptGroupElement castedElement = (OptGroupElement) (Object) item;
+                    OptGroupElement castedElement = (OptGroupElement) item;
                     if (castedElement.getLabel().equals(groupName))
                         return false;
                 }
@@ -82,9 +82,9 @@ public class ListFieldEditor extends FieldEditor<String> implements Selectable {
             SelectElement selectElement = getElement().cast();
             NodeList<Element> elementsByTagName = selectElement.getElementsByTagName("*");
             for (int i = 0; i < elementsByTagName.getLength(); i++) {
-                Element item = (Element) elementsByTagName.getItem(i);
+                Element item = elementsByTagName.getItem(i);
                 if (OptGroupListBoxItemType.OPTION.getItemNodeName().equals(item.getNodeName())) {
-                    OptionElement castedElement = (OptionElement) (Object) item;
+                    OptionElement castedElement = (OptionElement) item;
                     if (castedElement.getValue().equals(key))
                         return false;
                 }
