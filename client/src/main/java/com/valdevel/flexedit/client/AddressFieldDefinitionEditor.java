@@ -69,8 +69,7 @@ public class AddressFieldDefinitionEditor extends FieldDefinitionEditor
         updateFieldDefinition(fieldDefinition);
         FormDefinition formDefinition = new FormDefinition();
         // The nested form takes this field's name, which ties it to the enclosing field.
-        String uid = getName();
-        formDefinition.setName(uid);
+        formDefinition.setName(getName());
         List<CompoundField> compoundFields = new ArrayList<CompoundField>();
         List<FieldDefinition> fields = new ArrayList<FieldDefinition>();
         int row = 0;

@@ -15,8 +15,7 @@ public class MarkdownFieldEditor extends VoidFieldEditor {
 		// The widget renders getMarkup as HTML, not the markdown source, so the markup must
 		// already be converted.
 		String markup = ((MarkdownFieldDefinition) fieldDefinition).getMarkup();
-		HTML layout = new HTML(markup);
-		return layout;
+		return new HTML(markup);
 	}
 
 	@Override

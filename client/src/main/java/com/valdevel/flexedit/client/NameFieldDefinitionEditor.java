@@ -60,8 +60,7 @@ public class NameFieldDefinitionEditor extends FieldDefinitionEditor
     FieldDefinition fieldDefinition = new NameFieldDefinition();
     updateFieldDefinition(fieldDefinition);
     FormDefinition formDefinition = new FormDefinition();
-    String name = getName();
-    formDefinition.setName(name);
+    formDefinition.setName(getName());
     List<CompoundField> compoundFields = new ArrayList<>();
     List<FieldDefinition> fields = new ArrayList<>();
     // Prefix and suffix each take a fixed 10% column, and the rest is split evenly among the name
