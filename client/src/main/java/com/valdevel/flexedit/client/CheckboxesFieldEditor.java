@@ -264,9 +264,9 @@ public class CheckboxesFieldEditor extends FieldEditor<String>
      * Override point for other checkbox widgets. The result must also implement HasName and be a
      * Widget.
      */
-    protected HasValue<Boolean> createCheckbox(String name, String value, int index)
+    protected HasValue<Boolean> createCheckbox(String name, String label, int index)
     {
-        CheckBox checkBox = new CheckBox(value);
+        CheckBox checkBox = new CheckBox(label);
         checkBox.setStyleName("fs-DialogCheckBox");
         checkBox.setName(name);
         return checkBox;

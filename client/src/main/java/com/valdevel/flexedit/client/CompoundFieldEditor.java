@@ -29,8 +29,8 @@ public class CompoundFieldEditor extends FieldEditor<Map<String, String>> {
     // Rebuilt on every call; getValue, setValue and validate need this map, so they must not run
     // before createEditor.
     fields = new HashMap<String, FieldEditor>();
-    CompoundFieldDefinition nameFieldDefinition = (CompoundFieldDefinition) getFieldDefinition();
-    FormDefinition formDefinition = nameFieldDefinition.getFormDefinition();
+    CompoundFieldDefinition compoundFieldDefinition = (CompoundFieldDefinition) getFieldDefinition();
+    FormDefinition formDefinition = compoundFieldDefinition.getFormDefinition();
     List<FieldDefinition> fieldDefinitions = formDefinition.getFields();
     for (FieldDefinition fieldDefinition : fieldDefinitions) {
       FieldEditor fieldEditor = FieldFactory.createInlineFieldEditor(fieldDefinition, environment);
@@ -42,7 +42,7 @@ public class CompoundFieldEditor extends FieldEditor<Map<String, String>> {
     table.setCellPadding(0);
     table.setCellSpacing(0);
     FlexTable.FlexCellFormatter formatter = table.getFlexCellFormatter();
-    List<CompoundField> compoundFields = nameFieldDefinition.getFields();
+    List<CompoundField> compoundFields = compoundFieldDefinition.getFields();
     for (CompoundField compoundField : compoundFields) {
       String label = LookupMessages.INSTANCE.getString(compoundField.getLabel());
       // Every layout row takes two table rows: the label on row*2 and the editor on row*2+1. For

@@ -211,9 +211,9 @@ public class GridFieldEditor extends FieldEditor<String> {
 		super.applyAttributes(editor);
 	}
 
-	protected HasValue<Boolean> createRadiobuttonOrCheckbox(boolean multiselect, String label) {
+	protected HasValue<Boolean> createRadiobuttonOrCheckbox(boolean multiselect, String name) {
 		// The name is used as the radio group. Checkboxes get none.
-		return multiselect ? new CheckBox() : new RadioButton(label);
+		return multiselect ? new CheckBox() : new RadioButton(name);
 	}
 
 	/**

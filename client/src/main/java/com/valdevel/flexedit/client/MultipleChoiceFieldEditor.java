@@ -20,7 +20,7 @@ public class MultipleChoiceFieldEditor extends CheckboxesFieldEditor implements 
   }
 
   @Override
-  protected HasValue<Boolean> createCheckbox(String id, String label, final int i)
+  protected HasValue<Boolean> createCheckbox(String name, String label, final int index)
   {
     // Every button is named after the field, which puts them in one radio group. The browser then
     // allows only one checked at a time.
@@ -31,7 +31,7 @@ public class MultipleChoiceFieldEditor extends CheckboxesFieldEditor implements 
       boolean checked = e.getValue();
       if (checked && selectionListener != null)
       {
-        selectionListener.onSelection(i);
+        selectionListener.onSelection(index);
       }
     });
     return radioButton;
