@@ -11,5 +11,5 @@ public interface Resources extends ClientBundle
   /**
    * Single shared bundle instance; GWT.create supplies the implementation.
    */
-  Resources INSTANCE = (Resources) GWT.create(Resources.class);
+  Resources INSTANCE = GWT.create(Resources.class);
 }
