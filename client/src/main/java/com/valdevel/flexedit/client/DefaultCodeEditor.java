@@ -59,7 +59,7 @@ public class DefaultCodeEditor extends Composite implements CodeEditor {
      * Placeholders are ignored; the MDL layout shows a fixed label instead.
      */
     @Override
-    public void setPlaceholder(String string) {
+    public void setPlaceholder(String placeholder) {
         // not supported
     }
 

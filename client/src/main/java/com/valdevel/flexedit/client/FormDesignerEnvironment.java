@@ -23,6 +23,6 @@ public interface FormDesignerEnvironment extends FormEnvironment {
 
 	String getCloseIcon();
 	
-	OkCancelDialog getConditionDialog(String dialogTitle, ConditionCallback conditionCallback);
+	OkCancelDialog getConditionDialog(String condition, ConditionCallback conditionCallback);
 	
 }

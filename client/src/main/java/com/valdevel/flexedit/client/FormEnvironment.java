@@ -34,7 +34,7 @@ public interface FormEnvironment {
 
     TemplateEditor createSingleLineTemplateEditor();
     TemplateEditor createMultiLineTemplateEditor();
-    CodeEditor createCodeEditor(CodeEditor.Mode javascript);
+    CodeEditor createCodeEditor(CodeEditor.Mode mode);
 
     TooltipButton createToggleStateButton();
 
