@@ -197,8 +197,7 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
       @Override
       public TooltipButton createToggleStateButton() {
-        PushButton pushButton = new PushButton();
-        return new TooltipButton(pushButton, "Switch state", null, null, null);
+        return new TooltipButton(new PushButton(), "Switch state", null, null, null);
       }
 
       @Override
