@@ -32,75 +32,75 @@ public class FlexEdit implements EntryPoint, ClientConstants {
       @Override
       public String getFormatIcon(FieldFactory.FieldType fieldType) {
         if (fieldType == FieldFactory.FieldType.BOOLEAN) {
-          return "&#xe2e6;";
+          return FORMAT_BOOLEAN;
         } else if (fieldType == FieldFactory.FieldType.DATE) {
-          return "&#xe0bc;";
+          return FORMAT_DATE;
         } else if (fieldType == FieldFactory.FieldType.DATE_TIME) {
-          return "&#xe90e;";
+          return FORMAT_DATE_TIME;
         } else if (fieldType == FieldFactory.FieldType.NUMBER) {
-          return "&#xe903;";
+          return FORMAT_NUMBER;
         } else if (fieldType == FieldFactory.FieldType.OPTION) {
-          return "&#xe904;";
+          return FORMAT_ENUMERATION;
         } else if (fieldType == FieldFactory.FieldType.STRING) {
-          return "&#xe907;";
+          return FORMAT_STRING;
         } else if (fieldType == FieldFactory.FieldType.TEXT) {
-          return "&#xe30e;";
+          return FORMAT_TEXT;
         } else if (fieldType == FieldFactory.FieldType.EMAIL) {
-          return "&#xe900;";
+          return FORMAT_EMAIL;
         } else if (fieldType == FieldFactory.FieldType.PHONE) {
           return "&#xe0a5;";
         } else if (fieldType == FieldFactory.FieldType.URL) {
-          return "&#xe1dd;";
+          return FORMAT_URL;
         } else if (fieldType == FieldFactory.FieldType.TIME) {
-          return "&#xe90f;";
+          return FORMAT_TIME;
         } else if (fieldType == FieldFactory.FieldType.DURATION) {
-          return "&#xe910;";
+          return FORMAT_DURATION;
         } else if (fieldType == FieldFactory.FieldType.TIMER) {
           return "&#xe910;";
         } else if (fieldType == FieldFactory.FieldType.LIST) {
-          return "&#xe912;";
+          return FORMAT_LIST;
         } else if (fieldType == FieldFactory.FieldType.SCALE) {
-          return "&#xe90b;";
+          return FORMAT_SCALE;
         } else if (fieldType == FieldFactory.FieldType.GRID) {
-          return "&#xe911;";
+          return FORMAT_GRID;
         } else if (fieldType == FieldFactory.FieldType.MULTIPLE_CHOICE) {
-          return "&#xe90d;";
+          return FORMAT_MULTIPLE_CHOICE;
         } else if (fieldType == FieldFactory.FieldType.CHECKBOXES) {
-          return "&#xe90c;";
+          return FORMAT_CHECKBOXES;
         } else if (fieldType == FieldFactory.FieldType.TABLE) {
-          return "&#xe308;";
+          return FORMAT_TABLE;
         } else if (fieldType == FieldFactory.FieldType.JAVA_SCRIPT) {
-          return "&#xe913;";
+          return FORMAT_JAVA_SCRIPT;
         } else if (fieldType == FieldFactory.FieldType.JSON) {
-          return "&#xe910;";
+          return FORMAT_JSON;
         } else if (fieldType == FieldFactory.FieldType.UPLOAD) {
-          return "&#xe916;";
+          return FORMAT_UPLOAD;
         } else if (fieldType == FieldFactory.FieldType.MARKDOWN) {
-          return "&#xe921;";
+          return FORMAT_MARKDOWN;
         } else if (fieldType == FieldFactory.FieldType.SECTION) {
-          return "&#xe921;";
+          return FORMAT_SECTION;
         } else if (fieldType == FieldFactory.FieldType.SIGNATURE) {
           return "&#xe921;";
         } else if (fieldType == FieldFactory.FieldType.PARAGRAPH) {
-          return "&#xe30e;";
+          return FORMAT_PARAGRAPH;
         } else if (fieldType == FieldFactory.FieldType.IMAGE) {
-          return "&#xe901;";
+          return FORMAT_IMAGE;
         } else if (fieldType == FieldFactory.FieldType.IFRAME) {
-          return "&#xe901;";
+          return FORMAT_IFRAME;
         } else if (fieldType == FieldFactory.FieldType.VIDEO) {
-          return "&#xe922;";
+          return FORMAT_VIDEO;
         } else if (fieldType == FieldFactory.FieldType.REPEATING_SECTION) {
-          return "&#xe64a;";
+          return REPEAT_ICON;
         } else if (fieldType == FieldFactory.FieldType.SELECTABLE_SECTION) {
           return "&#xe64a;";
         } else if (fieldType == FieldFactory.FieldType.NAME) {
           return "&#xe613;";
         } else if (fieldType == FieldFactory.FieldType.ADDRESS) {
-          return "&#xe0a5;";
+          return FORMAT_POSTAL_ADDRESS;
         } else if (fieldType == FieldFactory.FieldType.CREDIT_CARD) {
-          return "&#xe08e;";
+          return FORMAT_CREDIT_CARD;
         }
-        return "&#xe610;";
+        return FORMAT_ANY;
       }
 
       @Override
@@ -126,7 +126,7 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
       @Override
       public String getRemoveIcon() {
-        return "&#xe604;";
+        return REMOVE_ICON;
       }
 
       @Override
@@ -136,7 +136,7 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
       @Override
       public String getStopIcon() {
-        return "&#xe26d;";
+        return STOP_ICON;
       }
 
       @Override
@@ -146,22 +146,22 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
       @Override
       public String getOffIcon() {
-        return "&#xe61c;";
+        return OFF_ICON;
       }
 
       @Override
       public String getHelpIcon() {
-        return "&#xe610;";
+        return HELP_ICON;
       }
 
       @Override
       public String getOpenIcon() {
-        return "&#xe29b;";
+        return OPEN_ICON;
       }
 
       @Override
       public String getCloseIcon() {
-        return "&#xe29c;";
+        return CLOSE_ICON;
       }
 
       @Override
@@ -171,12 +171,12 @@ public class FlexEdit implements EntryPoint, ClientConstants {
 
       @Override
       public String getJavaScriptIcon() {
-        return "&#xe913;";
+        return JAVASCRIPT_ICON;
       }
 
       @Override
       public String getNullIcon() {
-        return "&#xe193;";
+        return NULL_ICON;
       }
 
       @Override
