@@ -520,26 +520,23 @@ public class FieldFactory
     else if (fieldDefinition instanceof TemplateFieldDefinition)
     {
       // Both layouts keep a template editor.
+      // Only JavaScript and null support are turned off here. isTemplateEditorSupported is left
+      // as inherited, unlike the other classic inline editors.
+      return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
       {
-        // Only JavaScript and null support are turned off here. isTemplateEditorSupported is left
-        // as inherited, unlike the other classic inline editors.
-        return new TemplateFieldEditor((TemplateFieldDefinition) fieldDefinition, environment)
+        @Override
+        public boolean isJavaScriptEditorSupported()
         {
-          @Override
-          public boolean isJavaScriptEditorSupported()
-          {
-            return false;
-          }
+          return false;
+        }
 
-          @Override
-          public boolean isNullSupported()
-          {
-            return false;
-          }
-        };
-      }
+        @Override
+        public boolean isNullSupported()
+        {
+          return false;
+        }
+      };
     }
-
     else if (fieldDefinition instanceof NumberFieldDefinition)
     {
       if (layout == Layout.MATERIAL_DESIGN)
