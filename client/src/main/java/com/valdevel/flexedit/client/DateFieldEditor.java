@@ -32,8 +32,7 @@ public class DateFieldEditor extends FieldEditor<Date> {
             return null;
         }
         try {
-            Date date = dateFormat.parse(dateString);
-            return date;
+            return dateFormat.parse(dateString);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -65,8 +64,7 @@ public class DateFieldEditor extends FieldEditor<Date> {
 
     @Override
     public void setValue(Date value) {
-        String dateString = date2String(value);
-        dateEditor.setText(dateString);
+        dateEditor.setText(date2String(value));
     }
 
     @Override

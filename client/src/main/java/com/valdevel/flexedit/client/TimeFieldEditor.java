@@ -76,14 +76,12 @@ public class TimeFieldEditor extends FieldEditor<Date> {
   
   @Override
   public Date getValue() {
-    String timeString = dateEditor.getText();
-    return string2Time(timeString);
+    return string2Time(dateEditor.getText());
   }
 
   @Override
   public void setValue(Date value) {
-    String timeString = time2String(value);
-    dateEditor.setText(timeString);
+    dateEditor.setText(time2String(value));
   }
   
   @Override
