@@ -5,6 +5,7 @@ import com.valdevel.flexedit.shared.TimerFieldDefinition;
 import com.google.gwt.event.dom.client.BlurEvent;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyUpEvent;
 import com.google.gwt.event.dom.client.KeyUpHandler;
 import com.google.gwt.i18n.client.DateTimeFormat;
@@ -114,8 +115,7 @@ public class TimerFieldEditor extends FieldEditor<String> {
 
             @Override
             public void onKeyUp(KeyUpEvent event) {
-                // Enter key
-                if (event.getNativeKeyCode() == 13) {
+                if (event.getNativeKeyCode() == KeyCodes.KEY_ENTER) {
                     // Enter makes the typed time the new base, as on blur.
                     syncTimer();
                 }
