@@ -77,19 +77,19 @@ public class TimerFieldDefinitionEditor extends FieldDefinitionEditor {
         roundByBox = new ListBox();
         roundByBox.setWidth("100%");
         roundByBox.setStyleName("fs-DialogListBox");
-        for (TimerFieldDefinition.RoundBy mimeType : TimerFieldDefinition.RoundBy.values()) {
+        for (TimerFieldDefinition.RoundBy roundBy : TimerFieldDefinition.RoundBy.values()) {
             // Display text is looked up by the lower-cased name. The item value keeps the exact
             // name for valueOf.
-            roundByBox.addItem(LookupMessages.INSTANCE.getString(mimeType.name().toLowerCase()),
-                    mimeType.name());
+            roundByBox.addItem(LookupMessages.INSTANCE.getString(roundBy.name().toLowerCase()),
+                    roundBy.name());
         }
         layout.setWidget(rowIndex, 0, roundByBox);
         roundBox = new ListBox();
         roundBox.setWidth("100%");
         roundBox.setStyleName("fs-DialogListBox");
-        for (TimerFieldDefinition.Round mimeType : TimerFieldDefinition.Round.values()) {
-            roundBox.addItem(LookupMessages.INSTANCE.getString(mimeType.name().toLowerCase()),
-                    mimeType.name());
+        for (TimerFieldDefinition.Round round : TimerFieldDefinition.Round.values()) {
+            roundBox.addItem(LookupMessages.INSTANCE.getString(round.name().toLowerCase()),
+                    round.name());
         }
         layout.setWidget(rowIndex++, 1, roundBox);
         layout.setHTML(rowIndex, 0, LocalizedMessages.INSTANCE.timerAutostartPrompt());
