@@ -23,7 +23,7 @@ public class TimeFieldEditor extends FieldEditor<Date> {
    * Assigned only in createEditor, so getValue, setValue and validate need createEditor to have
    * run first.
    */
-  protected TextBox dateEditor;
+  protected TextBox timeEditor;
 
   /**
    * Always writes the 24-hour form, so a value typed as "2:30 PM" comes back as "14:30".
@@ -76,12 +76,12 @@ public class TimeFieldEditor extends FieldEditor<Date> {
   
   @Override
   public Date getValue() {
-    return string2Time(dateEditor.getText());
+    return string2Time(timeEditor.getText());
   }
 
   @Override
   public void setValue(Date value) {
-    dateEditor.setText(time2String(value));
+    timeEditor.setText(time2String(value));
   }
   
   @Override
@@ -92,7 +92,7 @@ public class TimeFieldEditor extends FieldEditor<Date> {
   @Override
   public void setValueFromString(String value) {
     if (value == null) {
-      this.dateEditor.setValue(value);
+      this.timeEditor.setValue(value);
     } else {
       setValue(string2Time(value));
     }
@@ -100,20 +100,20 @@ public class TimeFieldEditor extends FieldEditor<Date> {
     
   @Override
   public Widget createEditor() {
-    dateEditor = new TextBox();    
-    dateEditor.setStyleName("fs-DialogInput");
-    dateEditor.setWidth("100%");
-    dateEditor.setHeight("30px");
-    dateEditor.addFocusHandler(this);
-    dateEditor.addBlurHandler(this);
-    dateEditor.addValueChangeHandler(e -> onChange());
-    applyAttributes(dateEditor);
-    return dateEditor;
+    timeEditor = new TextBox();    
+    timeEditor.setStyleName("fs-DialogInput");
+    timeEditor.setWidth("100%");
+    timeEditor.setHeight("30px");
+    timeEditor.addFocusHandler(this);
+    timeEditor.addBlurHandler(this);
+    timeEditor.addValueChangeHandler(e -> onChange());
+    applyAttributes(timeEditor);
+    return timeEditor;
   }
   
   @Override
   public boolean validate() {
-    return super.isValid(dateEditor.getElement());
+    return super.isValid(timeEditor.getElement());
   }
   
   @Override

@@ -34,26 +34,26 @@ public class MaterialDesignTimeFieldEditor extends TimeFieldEditor {
         String id = HTMLPanel.createUniqueId();
         // A generated id for the placeholder div keeps several time fields on one page from
         // sharing an id.
-        String dateEditorId = HTMLPanel.createUniqueId();
-        // Assigned to the inherited dateEditor field, which validate also checks.
-        dateEditor = new TextBox();
-        dateEditor.setStyleName("mdl-textfield__input");
-        dateEditor.getElement().setId(id);
-        dateEditor.addFocusHandler(this);
-        dateEditor.addBlurHandler(this);
-        dateEditor.addValueChangeHandler(e -> onChange());
+        String timeEditorId = HTMLPanel.createUniqueId();
+        // Assigned to the inherited timeEditor field, which validate also checks.
+        timeEditor = new TextBox();
+        timeEditor.setStyleName("mdl-textfield__input");
+        timeEditor.getElement().setId(id);
+        timeEditor.addFocusHandler(this);
+        timeEditor.addBlurHandler(this);
+        timeEditor.addValueChangeHandler(e -> onChange());
         // Attributes are applied before the box is moved into the panel.
-        applyAttributes(dateEditor);
+        applyAttributes(timeEditor);
         HTMLPanel mdlTextBox = new HTMLPanel("<div class=\"fsfe-MDLTimeField mdl-textfield mdl-js-textfield\">"
-                + "<div id=\"" + dateEditorId + "\"></div>"
+                + "<div id=\"" + timeEditorId + "\"></div>"
                 + "<label class=\"mdl-textfield__label\" for=\"" + id + "\"></label>"
                 + "</div>");
-        mdlTextBox.addAndReplaceElement(dateEditor, dateEditorId);
+        mdlTextBox.addAndReplaceElement(timeEditor, timeEditorId);
         return mdlTextBox;
     }
 
     @Override
     public boolean validate() {
-        return super.isValid(dateEditor.getElement());
+        return super.isValid(timeEditor.getElement());
     }
 }
