@@ -23,18 +23,18 @@ public class MaterialDesignMultipleChoiceFieldEditor extends MultipleChoiceField
     }
 
     @Override
-    protected HasValue<Boolean> createCheckbox(String label, String value, int index) {
+    protected HasValue<Boolean> createCheckbox(String name, String value, int index) {
         // The field name is passed as the group name, so every option of one field belongs to the
         // same group.
-        final MaterialRadioButton checkBox = new MaterialRadioButton(getFieldDefinition().getName(), value);
+        final MaterialRadioButton radioButton = new MaterialRadioButton(getFieldDefinition().getName(), value);
         // Only a click that leaves the button checked reports its option index, and only when a
         // selection listener is set.
-        checkBox.addClickHandler(e -> {
-            if (checkBox.getValue() && selectionListener != null) {
+        radioButton.addClickHandler(e -> {
+            if (radioButton.getValue() && selectionListener != null) {
                 selectionListener.onSelection(index);
             }
         });
-        return checkBox;
+        return radioButton;
     }
 
     @Override
