@@ -18,8 +18,8 @@ import com.google.gwt.user.client.ui.Widget;
 public class MaterialDesignMultipleChoiceFieldEditor extends MultipleChoiceFieldEditor implements Selectable {
 
 
-    public MaterialDesignMultipleChoiceFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignMultipleChoiceFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
     @Override

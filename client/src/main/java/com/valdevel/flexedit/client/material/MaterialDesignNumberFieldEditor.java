@@ -13,8 +13,8 @@ import com.google.gwt.user.client.ui.Widget;
  */
 public class MaterialDesignNumberFieldEditor extends NumberFieldEditor {
 
-    public MaterialDesignNumberFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignNumberFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
     @Override

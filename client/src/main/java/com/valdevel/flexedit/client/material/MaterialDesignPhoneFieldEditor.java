@@ -9,8 +9,8 @@ import com.google.gwt.user.client.ui.UIObject;
  */
 public class MaterialDesignPhoneFieldEditor extends MaterialDesignStringFieldEditor {
 
-    public MaterialDesignPhoneFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignPhoneFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
     @Override

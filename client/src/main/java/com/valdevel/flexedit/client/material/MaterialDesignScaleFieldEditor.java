@@ -27,8 +27,8 @@ public class MaterialDesignScaleFieldEditor extends FieldEditor<Integer> {
     protected List<MaterialRadioButton> radioButtons;
 
 
-    public MaterialDesignScaleFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignScaleFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
 

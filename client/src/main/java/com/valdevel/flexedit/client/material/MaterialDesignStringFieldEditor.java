@@ -18,8 +18,8 @@ public class MaterialDesignStringFieldEditor extends FieldEditor<String> {
 
     protected TextBox stringEditor;
 
-    public MaterialDesignStringFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignStringFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
 

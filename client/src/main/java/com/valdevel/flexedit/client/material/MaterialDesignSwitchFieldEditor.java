@@ -10,8 +10,8 @@ import com.google.gwt.user.client.ui.Widget;
  */
 public class MaterialDesignSwitchFieldEditor extends MaterialDesignCheckboxFieldEditor{
 
-    public MaterialDesignSwitchFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignSwitchFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
 

@@ -10,8 +10,8 @@ import com.valdevel.flexedit.shared.FieldDefinition;
 public class MaterialDesignTableFieldEditor extends TableFieldEditor {
 
 	public MaterialDesignTableFieldEditor(FieldDefinition fieldDefinition,
-			FormEnvironment flexEditor) {
-		super(fieldDefinition, flexEditor);
+			FormEnvironment environment) {
+		super(fieldDefinition, environment);
 		// The table is built by the parent constructor, so its padding can only be set after
 		// super.
 		table.setCellPadding(0);

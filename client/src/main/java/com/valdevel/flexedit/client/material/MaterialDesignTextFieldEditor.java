@@ -17,8 +17,8 @@ public class MaterialDesignTextFieldEditor extends FieldEditor<String> {
      */
     private TextArea textEditor;
 
-    public MaterialDesignTextFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignTextFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
 

@@ -13,8 +13,8 @@ import com.google.gwt.user.client.ui.Widget;
  */
 public class MaterialDesignTimeFieldEditor extends TimeFieldEditor {
 
-    public MaterialDesignTimeFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignTimeFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
 

@@ -9,8 +9,8 @@ import com.google.gwt.user.client.ui.UIObject;
  */
 public class MaterialDesignURLFieldEditor extends MaterialDesignStringFieldEditor {
 
-    public MaterialDesignURLFieldEditor(FieldDefinition fieldDefinition, FormEnvironment flexEditor) {
-        super(fieldDefinition, flexEditor);
+    public MaterialDesignURLFieldEditor(FieldDefinition fieldDefinition, FormEnvironment environment) {
+        super(fieldDefinition, environment);
     }
 
     @Override
