@@ -35,7 +35,7 @@ public abstract class FieldEditor<T> extends Composite implements SharedConstant
 		 * VALUE and NULL have no prefix: VALUE encodes as the plain string and NULL as null. A
 		 * template "Hi" encodes as "_UDX_TEMPLATE:Hi".
 		 */
-		VALUE(""), TEMPLATE("_UDX_TEMPLATE:"), JAVASCRIPT("_UDX_JS:"), NULL("");
+		VALUE(""), TEMPLATE(TEMPLATE_PREFIX), JAVASCRIPT(JAVASCRIPT_PREFIX), NULL("");
 		
 		private String prefix;
 
