@@ -40,11 +40,11 @@ public class UploadFieldDefinitionEditor extends FieldDefinitionEditor {
 
   @Override
   public FieldDefinition getFieldDefintion() {
-    FieldDefinition fieldDefinition = new UploadFieldDefinition();
+    UploadFieldDefinition fieldDefinition = new UploadFieldDefinition();
     updateFieldDefinition(fieldDefinition);
-    ((UploadFieldDefinition) fieldDefinition).setMultiple(multipleCheckBox.getValue());
-    ((UploadFieldDefinition) fieldDefinition).setGeneratePublicUrl(generatePublicUrlCheckbox.getValue());
-    ((UploadFieldDefinition) fieldDefinition).setFileType(fileTypeBox.getSelectedValue());
+    fieldDefinition.setMultiple(multipleCheckBox.getValue());
+    fieldDefinition.setGeneratePublicUrl(generatePublicUrlCheckbox.getValue());
+    fieldDefinition.setFileType(fileTypeBox.getSelectedValue());
     return fieldDefinition;
   }
 
