@@ -110,7 +110,7 @@ public class TableFieldDefinitionEditor extends FieldDefinitionEditor {
     // inside the options are written as "\," so the CSV split keeps them in one cell.
     fieldDefinition.setTypes("STRING,STRING,LIST,TEMPLATE,STRING");
     
-    String colors = 
+    String typeConstraints = 
         "{ options : [" + "{id : 'LABEL_LEFT'\\, name : '" + LocalizedMessages.INSTANCE.labelLeft() + "'}"
       + "\\, {id : 'LABEL_CENTER'\\, name : '" + LocalizedMessages.INSTANCE.labelCenter() + "'}"
       + "\\, {id : 'LABEL_RIGHT'\\, name : '" + LocalizedMessages.INSTANCE.labelRight() + "'}"
@@ -127,7 +127,7 @@ public class TableFieldDefinitionEditor extends FieldDefinitionEditor {
       + "]},";
          
     fieldDefinition.setConstraints(",,"
-      + colors);
+      + typeConstraints);
     fieldDefinition.setDefaultValue(LocalizedMessages.INSTANCE.tableDefaultHeader() + "," + LocalizedMessages.INSTANCE.tableDefaultColumn() + "," + LocalizedMessages.INSTANCE.tableDefaultType() + "," + LocalizedMessages.INSTANCE.tableDefaultConstraints() + "," + LocalizedMessages.INSTANCE.tableDefaultWidth());
     fieldDefinition.setMin(1);
     fieldDefinition.setMax(10);
