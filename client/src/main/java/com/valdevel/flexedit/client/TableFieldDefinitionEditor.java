@@ -76,8 +76,7 @@ public class TableFieldDefinitionEditor extends FieldDefinitionEditor {
   public FieldDefinition getFieldDefintion() {
     TableFieldDefinition tableFieldDefinition = new TableFieldDefinition();
     updateFieldDefinition(tableFieldDefinition);
-    String value = columnsEditor.getValue();
-    List<List<String>> columns = SharedUtils.fromSCSV(value);
+    List<List<String>> columns = SharedUtils.fromSCSV(columnsEditor.getValue());
     tableFieldDefinition.setHeaders(extractColumn(columns, 0));
     tableFieldDefinition.setColumns(extractColumn(columns, 1));
     tableFieldDefinition.setTypes(extractColumn(columns, 2));
