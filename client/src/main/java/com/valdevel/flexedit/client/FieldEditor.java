@@ -102,12 +102,12 @@ public abstract class FieldEditor<T> extends Composite implements SharedConstant
 			if (isTemplateEditorSupported()) {
 				templateEditor = environment.createSingleLineTemplateEditor();
 				templateEditor.addFocusHandler(this);
-				templateEditor.addValueChangeHandler(e -> FieldEditor.this.onChange());
+				templateEditor.addValueChangeHandler(e -> onChange());
 			}
 			if (isJavaScriptEditorSupported()) {
 				javaScriptEditor = environment.createCodeEditor(CodeEditor.Mode.JAVA_SCRIPT_TEMPLATE);
 				javaScriptEditor.addFocusHandler(this);
-				javaScriptEditor.addValueChangeHandler(e -> FieldEditor.this.onChange());
+				javaScriptEditor.addValueChangeHandler(e -> onChange());
 			}
 			toggleStateButton = (PushButton) stateButton.getTrigger();
 			final HorizontalPanel editorsPanel = new HorizontalPanel();
@@ -115,7 +115,7 @@ public abstract class FieldEditor<T> extends Composite implements SharedConstant
 			editorsPanel.setWidth("100%");
 			editorPanel.setStyleName("fs-EditorPanel");
 			editorsPanel.add(editorPanel);
-			toggleStateButton.addClickHandler(e -> FieldEditor.this.toggleState());
+			toggleStateButton.addClickHandler(e -> toggleState());
 			editorsPanel.add(stateButton);
 			editorsPanel.setCellWidth(stateButton, "28px");
 
