@@ -205,7 +205,6 @@ public class TableFieldEditor extends FieldEditor<String> implements ClickHandle
     // Rebuilding drops every row and editor, so a new value fully replaces the old contents.
     table.removeAllRows();
     rows = new ArrayList<List<FieldEditor>>();
-    rows.clear();
     int row=0;
     int column=0;
     if (defaultValue != null && defaultValue.contains("${")) {
