@@ -28,8 +28,8 @@ public class UploadFieldDefinitionEditor extends FieldDefinitionEditor {
     // Walks FileType in the same order the list items were added, so the two orders must stay
     // equal. If no name matches the stored file type, the index ends one past the last item.
     int index = 0;
-    for (UploadFieldDefinition.FileType mimeType : UploadFieldDefinition.FileType.values()) {
-      if (mimeType.name().equals(((UploadFieldDefinition) fieldDefinition).getFileType())) {
+    for (UploadFieldDefinition.FileType fileType : UploadFieldDefinition.FileType.values()) {
+      if (fileType.name().equals(((UploadFieldDefinition) fieldDefinition).getFileType())) {
         break;
       }
       index++;
@@ -67,9 +67,9 @@ public class UploadFieldDefinitionEditor extends FieldDefinitionEditor {
     
     fileTypeBox = new ListBox();
     fileTypeBox.setStyleName("fs-DialogListBox");
-    for (UploadFieldDefinition.FileType mimeType : UploadFieldDefinition.FileType.values()) {
+    for (UploadFieldDefinition.FileType fileType : UploadFieldDefinition.FileType.values()) {
       // Display text comes from getKey; the item value is name() so it matches setFieldDefinition.
-      fileTypeBox.addItem(LookupMessages.INSTANCE.getString(mimeType.getKey()), mimeType.name());
+      fileTypeBox.addItem(LookupMessages.INSTANCE.getString(fileType.getKey()), fileType.name());
     }
     table.setHTML(0, 1, LocalizedMessages.INSTANCE.mimeTypePrompt());
     fc.setStyleName(0, 1, "fsfe-Prompt");
