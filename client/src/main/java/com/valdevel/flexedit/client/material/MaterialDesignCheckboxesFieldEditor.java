@@ -16,8 +16,8 @@ public class MaterialDesignCheckboxesFieldEditor extends CheckboxesFieldEditor {
   }
 
   @Override
-  protected HasValue<Boolean> createCheckbox(String name, String value, int index) {
-    final MaterialCheckBox checkBox = new MaterialCheckBox(value);
+  protected HasValue<Boolean> createCheckbox(String name, String label, int index) {
+    final MaterialCheckBox checkBox = new MaterialCheckBox(label);
     // The caller's name is passed through unchanged to each box.
     checkBox.setName(name);
     return checkBox;

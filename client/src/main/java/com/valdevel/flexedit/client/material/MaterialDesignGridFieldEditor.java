@@ -12,9 +12,9 @@ public class MaterialDesignGridFieldEditor extends GridFieldEditor {
   }
 
   @Override
-  protected HasValue<Boolean> createRadiobuttonOrCheckbox(boolean multiselect, String label) {
+  protected HasValue<Boolean> createRadiobuttonOrCheckbox(boolean multiselect, String name) {
     // Multiselect rows get unlabeled checkboxes. Single-select rows get radio buttons carrying the
-    // label.
-    return multiselect ? new MaterialCheckBox() : new MaterialRadioButton(label);
+    // name as their group.
+    return multiselect ? new MaterialCheckBox() : new MaterialRadioButton(name);
   }
 }

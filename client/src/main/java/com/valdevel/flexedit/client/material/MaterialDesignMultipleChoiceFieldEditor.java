@@ -23,10 +23,10 @@ public class MaterialDesignMultipleChoiceFieldEditor extends MultipleChoiceField
     }
 
     @Override
-    protected HasValue<Boolean> createCheckbox(String name, String value, int index) {
+    protected HasValue<Boolean> createCheckbox(String name, String label, int index) {
         // The field name is passed as the group name, so every option of one field belongs to the
         // same group.
-        final MaterialRadioButton radioButton = new MaterialRadioButton(getFieldDefinition().getName(), value);
+        final MaterialRadioButton radioButton = new MaterialRadioButton(getFieldDefinition().getName(), label);
         // Only a click that leaves the button checked reports its option index, and only when a
         // selection listener is set.
         radioButton.addClickHandler(e -> {
